@@ -1,0 +1,57 @@
+package com.valtevio.camera;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+class AuthorizeTask extends AsyncTask
+{
+
+    AuthorizeTask(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    protected Integer authorize(List alist[])
+    {
+        ArrayList<BasicNameValuePair> list = (ArrayList)alist[0];
+        String s = activity.postForm(list, "http://camera-server.example/pipeline/camerainterfaceAction!addAuthorizeinfo?");
+        if(activity.parseCameraFlag(s) != -1 && s != null)
+        {
+            SharedPreferences.Editor editor = activity.getSharedPreferences("setting", 0).edit();
+            editor.putInt("right", 1);
+            editor.commit();
+        }
+        return activity.parseCameraFlag(s);
+    }
+
+    protected Object doInBackground(Object aobj[])
+    {
+        return authorize((List[])aobj);
+    }
+
+    protected void onAuthorizeResult(Integer integer)
+    {
+        activity.dismissProgress();
+        if(integer == null || integer.intValue() == -1)
+            Toast.makeText(activity.getApplicationContext(), "\u6388\u6743\u5931\u8D25", 0).show();
+        super.onPostExecute(integer);
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        onAuthorizeResult((Integer)obj);
+    }
+
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,9 @@
+package com.valtevio.camera;
+
+public final class EmptyHolder
+{
+
+    public EmptyHolder()
+    {
+    }
+}

@@ -1,0 +1,29 @@
+package com.valtevio.camera;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class ExitKeyListener
+    implements android.content.DialogInterface.OnKeyListener
+{
+
+    ExitKeyListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        if(i == 4)
+        {
+            dialoginterface.dismiss();
+            activity.finish();
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,20 @@
+package com.valtevio.camera;
+
+import android.content.DialogInterface;
+
+class MainDialogClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    MainDialogClickListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        activity.onDialogButtonClick();
+    }
+
+    final MainActivity activity;
+}

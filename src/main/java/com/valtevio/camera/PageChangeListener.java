@@ -1,0 +1,29 @@
+package com.valtevio.camera;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener
+    implements ViewPager.OnPageChangeListener
+{
+
+    PageChangeListener(PreViewActivity previewactivity)
+    {
+        activity = previewactivity;
+    }
+
+    public void onPageScrollStateChanged(int i)
+    {
+    }
+
+    public void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    public void onPageSelected(int i)
+    {
+        activity.currentIndex = i;
+        activity.pageCounter.setText((new StringBuilder(String.valueOf(i + 1))).append("/").append(activity.imagePaths.size()).toString());
+    }
+
+    final PreViewActivity activity;
+}

@@ -1,0 +1,42 @@
+package com.valtevio.camera;
+
+import android.widget.TextView;
+
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.valtevio.camera.storage.WatermarkUtils;
+
+import java.text.DecimalFormat;
+
+class ReverseGeoCodeListener
+    implements OnGetGeoCoderResultListener
+{
+
+    ReverseGeoCodeListener(MainActivity mainactivity1)
+    {
+        activity = mainactivity1;
+    }
+
+    public void onGetGeoCodeResult(GeoCodeResult geocoderesult)
+    {
+    }
+
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reversegeocoderesult)
+    {
+        if(reversegeocoderesult != null && reversegeocoderesult.error == SearchResult.ERRORNO.NO_ERROR)
+        {
+            DecimalFormat decimalformat = new DecimalFormat("#.000000");
+            String s = decimalformat.format(reversegeocoderesult.getLocation().longitude);
+            String s1 = decimalformat.format(reversegeocoderesult.getLocation().latitude);
+            TextView textview = activity.locationText;
+            StringBuilder stringbuilder = (new StringBuilder("\u7ECF\u5EA6:")).append(s).append(" \u7EAC\u5EA6:").append(s1).append(" \u5730\u5740:");
+            String s2 = reversegeocoderesult.getAddress();
+            textview.setText(stringbuilder.append(s2).toString());
+            WatermarkUtils.location.setAddrStr(reversegeocoderesult.getAddress());
+        }
+    }
+
+    final MainActivity activity;
+}

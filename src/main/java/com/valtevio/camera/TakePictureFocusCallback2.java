@@ -1,0 +1,26 @@
+package com.valtevio.camera;
+
+import android.hardware.Camera;
+
+class TakePictureFocusCallback2
+    implements android.hardware.Camera.AutoFocusCallback
+{
+
+    TakePictureFocusCallback2(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    public void onAutoFocus(boolean flag, Camera camera)
+    {
+        String s = activity.getSharedPreferences("setting", 0).getString("light_status", "off");
+        if(s.contains("on"))
+            activity.turnOnFlash(activity.camera);
+        else
+            s.equals("off");
+        activity.camera.takePicture(null, null, new PictureTakenCallback(activity));
+        activity.camera.cancelAutoFocus();
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,33 @@
+package com.valtevio.camera;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class WaterMarkSpinnerListener
+    implements android.widget.AdapterView.OnItemSelectedListener
+{
+
+    WaterMarkSpinnerListener(WaterMarkActivity watermarkactivity)
+    {
+        activity = watermarkactivity;
+    }
+
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        System.out.println((new StringBuilder("ceshi---arg")).append(i).toString());
+        if(activity.bitmap != null && i != 0)
+        {
+            WaterMarkThread watermarkthread = new WaterMarkThread(activity, Integer.valueOf(activity.clearSpinner.getSelectedItem().toString()).intValue());
+            watermarkthread.run();
+            activity.imageView.setImageBitmap(activity.bitmap);
+        }
+        if(i == 0)
+            activity.imageView.setImageBitmap(null);
+    }
+
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+
+    final WaterMarkActivity activity;
+}

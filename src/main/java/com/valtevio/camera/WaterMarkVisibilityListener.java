@@ -1,0 +1,28 @@
+package com.valtevio.camera;
+
+import android.widget.CompoundButton;
+
+class WaterMarkVisibilityListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    WaterMarkVisibilityListener(WaterMarkActivity watermarkactivity)
+    {
+        activity = watermarkactivity;
+    }
+
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        if(flag)
+        {
+            activity.textInput.setVisibility(0);
+            return;
+        } else
+        {
+            activity.textInput.setVisibility(8);
+            return;
+        }
+    }
+
+    final WaterMarkActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.valtevio.camera;
+
+import com.valtevio.camera.storage.WatermarkUtils;
+
+class WatermarkSettingThread extends Thread
+{
+
+    public WatermarkSettingThread(WatermarkSettingActivity watermarksettingactivity, int i)
+    {
+        activity = watermarksettingactivity;
+        size = i;
+    }
+
+    public void run()
+    {
+        activity.bitmap = WatermarkUtils.setBitmapAlpha(activity.bitmap, size);
+    }
+
+    final WatermarkSettingActivity activity;
+    int size;
+}
