@@ -12,7 +12,7 @@ class AuthCheckTask extends AsyncTask
 
     protected Object doInBackground(Object aobj[])
     {
-        return doInBackground((Void[])aobj);
+        return doInBackground(new Void[0]);
     }
 
     protected Boolean doInBackground(Void avoid[])

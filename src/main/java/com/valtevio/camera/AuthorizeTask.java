@@ -32,7 +32,7 @@ class AuthorizeTask extends AsyncTask
 
     protected Object doInBackground(Object aobj[])
     {
-        return authorize((List[])aobj);
+        return authorize(new List[] {(List)aobj[0]});
     }
 
     protected void onAuthorizeResult(Integer integer)

@@ -39,6 +39,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		
 		// The counter shows a 1-based position.
 		String num = (owner.activity.currentIndex + 1) + "/" + owner.activity.imagePaths.size();
-		owner.activity.indexText.setText(num);
+		owner.activity.pageCounter.setText(num);
 	}
 }

@@ -285,8 +285,8 @@ public class MainActivity extends Activity {
 		mLocClient.registerLocationListener(myListener);
 		mLocClient.start();
 
-		// Directory creation runs on a worker thread so onCreate does not wait on storage.
-		new Thread(new DirectoryInitializer(this)).start();
+		// Starts the periodic GPS and SD card check on a worker thread.
+		new Thread(new MainRunnable(this)).start();
 		System.gc();
 		registerUserPresentReceiver();
 		
@@ -468,7 +468,7 @@ public class MainActivity extends Activity {
 	}
 
 	@SuppressLint("NewApi")
-	private void startPreview(SurfaceHolder holder) {
+	void startPreview(SurfaceHolder holder) {
 		if (camera == null) {
 			try {
 				CameraInfo cameraInfo = new CameraInfo();
@@ -742,7 +742,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Converts px to dp-like units, for example 48 px at density 3 gives 16.
 	 */
-	private float getScaledTextSize(TextView textView) {
+	float getScaledTextSize(TextView textView) {
 		float density = getResources().getDisplayMetrics().density;
 		// 以dp、px等为单位
 		float size = textView.getTextSize() / density;
@@ -771,7 +771,7 @@ public class MainActivity extends Activity {
 	 * Returns the response body, or null after any network or protocol failure. Both timeouts are
 	 * 30 s and the form is UTF-8 encoded.
 	 */
-	private String postForm(List<BasicNameValuePair> nvps, String url) {
+	String postForm(List<BasicNameValuePair> nvps, String url) {
 		if (nvps != null) {
 			for (BasicNameValuePair nvp : nvps) {
 				Log.i("", nvp.getName() + "----:" + nvp.getValue());

@@ -35,7 +35,7 @@ class MainButtonClickListener implements View.OnClickListener {
 	@Override
 	@SuppressLint({ "NewApi" })
 	public void onClick(View view) {
-		MainActivity.access$4500(this.activity, activity.lightText);
+		activity.getScaledTextSize(activity.lightText);
 		int screenHeight = this.activity.getWindowManager().getDefaultDisplay().getHeight();
 		SharedPreferences mSetting = activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		switch (view.getId()) {
@@ -98,14 +98,14 @@ class MainButtonClickListener implements View.OnClickListener {
 						if (cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT) {
 							activity.cameraId=Camera.CameraInfo.CAMERA_FACING_BACK;
 							activity.releaseCamera();
-							MainActivity.access$4400(this.activity, activity.surfaceView.getHolder());
+							activity.startPreview(activity.surfaceView.getHolder());
 							break;
 						}
 					}else {
 						if (cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_BACK) {
 							activity.cameraId=Camera.CameraInfo.CAMERA_FACING_FRONT;
 							activity.releaseCamera();
-							MainActivity.access$4400(this.activity, activity.surfaceView.getHolder());
+							activity.startPreview(activity.surfaceView.getHolder());
 							break;
 						}
 					}
@@ -158,7 +158,7 @@ class MainButtonClickListener implements View.OnClickListener {
 				if (activity.popupWindow.isShowing()) {
 					activity.popupWindow.dismiss();
 				}
-				Intent intent=new Intent(activity.getApplicationContext(), WaterMarkNewActivity.class);
+				Intent intent=new Intent(activity.getApplicationContext(), WaterMarkActivity.class);
 				activity.startActivity(intent);
 				break;
 			case R.id.light_btn:

@@ -13,7 +13,7 @@ class MainDialogClickListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.onDialogButtonClick();
+        activity.noop();
     }
 
     final MainActivity activity;

@@ -40,7 +40,7 @@ class MainLocationListener
         if(TextUtils.isEmpty(s))
         {
             ReverseGeoCodeOption reversegeocodeoption = (new ReverseGeoCodeOption()).location(new LatLng(d, d1));
-            activity.geoCoder.reverseGeoCode(reversegeocodeoption);
+            activity.mSearch.reverseGeoCode(reversegeocodeoption);
             return;
         } else
         {

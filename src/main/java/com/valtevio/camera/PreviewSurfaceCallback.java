@@ -16,7 +16,7 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder surfaceholder) {
-		MainActivity.access$4400(this.activity, this.activity.surfaceView.getHolder());
+		this.activity.startPreview(this.activity.surfaceView.getHolder());
 		// Focus errors are swallowed, including the case where no camera was opened.
 		try {
 			this.activity.camera.autoFocus(new SurfaceCreatedFocusCallback(this));

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.lidroid.xutils.bitmap.model.a;
+import com.lidroid.xutils.a.a.a;
 import com.valtevio.camera.storage.WatermarkUtils;
 import com.valtevio.dc.kkua.camera.R;
 
@@ -109,7 +109,7 @@ class SaveImageTask extends AsyncTask<byte[], Integer, Integer> {
 		}else{
 			String photoname = WatermarkUtils.findNewestPhoto(photoList);
 			a viewSize = com.lidroid.xutils.a.a_2.a(activity.thumbnailView, 100, 100);
-			Bitmap bgimage = WatermarkUtils.decodeSampledBitmap(WatermarkUtils.CAMERA_DIR+photoname, viewSize);
+			Bitmap bgimage = WatermarkUtils.loadBitmapByConfig(WatermarkUtils.CAMERA_DIR+photoname, viewSize);
 			activity.thumbnailView.setImageBitmap(bgimage);
 			photoPathCode = WatermarkUtils.CAMERA_DIR + photoname;
 		}

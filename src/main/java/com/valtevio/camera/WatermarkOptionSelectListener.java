@@ -13,10 +13,10 @@ class WatermarkOptionSelectListener
 
     public void onIndexSelected(int i)
     {
-        if(i >= 0 && i <= activity.transparencyOptions.length)
+        if(i >= 0 && i <= activity.transparency.length)
         {
-            activity.transparencyText.setText(activity.transparencyOptions[i]);
-            activity.transparencyValue = activity.transparencyOptions[i];
+            activity.clearceText.setText(activity.transparency[i]);
+            activity.clear_string = activity.transparency[i];
         }
     }
 

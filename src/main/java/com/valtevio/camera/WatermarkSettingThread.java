@@ -13,7 +13,7 @@ class WatermarkSettingThread extends Thread
 
     public void run()
     {
-        activity.bitmap = WatermarkUtils.setBitmapAlpha(activity.bitmap, size);
+        activity.bm = WatermarkUtils.setBitmapAlpha(activity.bm, size);
     }
 
     final WatermarkSettingActivity activity;

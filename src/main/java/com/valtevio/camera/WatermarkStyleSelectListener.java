@@ -13,10 +13,10 @@ class WatermarkStyleSelectListener
 
     public void onIndexSelected(int i)
     {
-        if(i >= 0 && i <= activity.styleOptions.length)
+        if(i >= 0 && i <= activity.style.length)
         {
-            activity.styleText.setText(activity.styleOptions[i]);
-            activity.styleValue = activity.styleOptions[i];
+            activity.cekText.setText(activity.style[i]);
+            activity.cek_string = activity.style[i];
         }
     }
 

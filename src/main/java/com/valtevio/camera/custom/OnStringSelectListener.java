@@ -1,0 +1,6 @@
+package com.valtevio.camera.custom;
+
+public interface OnStringSelectListener {
+
+	void onStringSelected(String value);
+}

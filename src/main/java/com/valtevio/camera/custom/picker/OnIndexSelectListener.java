@@ -1,0 +1,6 @@
+package com.valtevio.camera.custom.picker;
+
+public interface OnIndexSelectListener {
+
+	void onIndexSelected(int index);
+}
