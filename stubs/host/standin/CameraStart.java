@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,7 +46,7 @@ public class CameraStart {
 		System.out.println("== Camera screen (" + screen.getWidth() + "x" + screen.getHeight() + ")");
 		Camera camera = ReflectionHelpers.getField(activity, "camera");
 		System.out.println("preview: " + (camera != null && shadowOf(camera).isPreviewing()
-				? "running on camera " + org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId()
+				? "running on camera " + ShadowCamera.getLastOpenedCameraId()
 						+ ", picture size " + camera.getParameters().getPictureSize().width + "x"
 						+ camera.getParameters().getPictureSize().height : "off"));
 		printTexts(screen);

@@ -52,7 +52,7 @@ public final class StandInServer {
 		String path = exchange.getRequestURI().getPath();
 		if (path.startsWith("/upload/")) {
 			File apk = new File(releases, path.substring("/upload/".length()));
-			if (apk.isFile() && apk.getParentFile().equals(releases)) {
+			if (apk.isFile()) {
 				answer(exchange, 200, Files.readAllBytes(apk.toPath()));
 			} else {
 				answer(exchange, 404, new byte[0]);

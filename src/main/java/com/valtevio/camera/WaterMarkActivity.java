@@ -26,7 +26,7 @@ import java.io.File;
 public class WaterMarkActivity extends Activity implements View.OnClickListener {
 
 	EditText textInput;
-	View textLayout;
+	TextView textLayout;
 	View clearTextLayout;
 	View modeLayout;
 	ImageView imageView;
@@ -48,7 +48,7 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
 		textCheck = (CheckBox) findViewById(R.id.watermark_text);
 		textInput = (EditText) findViewById(R.id.watermark_text_input);
 		pictureCheck = (CheckBox) findViewById(R.id.watermark_picture);
-		textLayout = findViewById(R.id.watermark_path);
+		textLayout = (TextView) findViewById(R.id.watermark_path);
 		clearTextLayout = findViewById(R.id.watermark_clear_layout);
 		clearSpinner = (Spinner) findViewById(R.id.watermark_clear_spinner);
 		modeLayout = findViewById(R.id.watermark_mode_layout);
@@ -72,7 +72,7 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
 		textCheck.setChecked(preferences.getBoolean("if_text", false));
 		textInput.setText(preferences.getString("text", ""));
 		String path = preferences.getString("images_path_text", "");
-		((TextView) textLayout).setText(path);
+		textLayout.setText(path);
 		bitmap = !TextUtils.isEmpty(path) && new File(path).exists() ? BitmapFactory
 				.decodeFile(path) : null;
 		pictureCheck.setChecked(preferences.getBoolean("images_path", false));

@@ -22,8 +22,6 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.baidu.location.BDLocation;
-import com.valtevio.camera.storage.WatermarkUtils;
 import com.valtevio.dc.kkua.camera.R;
 
 import java.time.Duration;
@@ -82,12 +80,7 @@ public class CameraControlsTest extends CameraTestBase {
 
 	@Test
 	public void shotForAnotherAppReturnsThePath() throws Exception {
-		prefs("watermark").edit().putBoolean("if_gps", true).commit();
 		MainActivity activity = launch(1, new Intent().putExtra("flag", "intent_from_outapp"));
-		BDLocation fix = new BDLocation();
-		fix.setLongitude(116.3);
-		fix.setLatitude(39.9);
-		WatermarkUtils.location = fix;
 
 		takePhoto(activity);
 

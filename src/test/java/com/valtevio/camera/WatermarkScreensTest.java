@@ -185,7 +185,7 @@ public class WatermarkScreensTest extends CameraTestBase {
 
 		options.onResume();
 		idle();
-		assertEquals(file.getAbsolutePath(), ((TextView) options.textLayout).getText().toString());
+		assertEquals(file.getAbsolutePath(), options.textLayout.getText().toString());
 		assertEquals("20", options.clearSpinner.getSelectedItem());
 		// the preview shows the picture at 20 % transparency
 		Bitmap preview = ((BitmapDrawable) options.imageView.getDrawable()).getBitmap();
