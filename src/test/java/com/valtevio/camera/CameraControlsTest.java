@@ -254,16 +254,4 @@ public class CameraControlsTest extends CameraTestBase {
 		}
 		return MotionEvent.obtain(time, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
-
-	static int brightPixels(Bitmap bitmap, int left, int top, int right, int bottom) {
-		int count = 0;
-		for (int y = top; y < bottom; y += 2) {
-			for (int x = left; x < right; x += 2) {
-				if (Color.red(bitmap.getPixel(x, y)) > 200) {
-					count++;
-				}
-			}
-		}
-		return count;
-	}
 }

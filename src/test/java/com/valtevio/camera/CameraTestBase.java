@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,6 +78,22 @@ public abstract class CameraTestBase {
 
 	static List<String> photos() {
 		return WatermarkUtils.listJpegPaths(WatermarkUtils.CAMERA_DIR);
+	}
+
+	/** How many pixels of every other row and column in the box pass the test. */
+	static int countPixels(Bitmap bitmap, int left, int top, int right, int bottom, IntPredicate test) {
+		int count = 0;
+		for (int y = top; y < bottom; y += 2) {
+			for (int x = left; x < right; x += 2) {
+				count += test.test(bitmap.getPixel(x, y)) ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	/** Lit pixels: watermark text on the host camera's dark grey. */
+	static int brightPixels(Bitmap bitmap, int left, int top, int right, int bottom) {
+		return countPixels(bitmap, left, top, right, bottom, pixel -> Color.red(pixel) > 200);
 	}
 
 	/** Presses the shutter and waits for the saved photo. */

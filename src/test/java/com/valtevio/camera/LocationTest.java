@@ -83,8 +83,8 @@ public class LocationTest extends CameraTestBase {
 
 		Bitmap located = takePhoto(activity);
 
-		assertTrue(CameraControlsTest.brightPixels(located, 0, 900, 1500, 1300)
-				> CameraControlsTest.brightPixels(plain, 0, 900, 1500, 1300) + 500);
+		assertTrue(brightPixels(located, 0, 900, 1500, 1300)
+				> brightPixels(plain, 0, 900, 1500, 1300) + 500);
 	}
 
 	@Test

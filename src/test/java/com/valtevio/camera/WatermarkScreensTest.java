@@ -158,8 +158,8 @@ public class WatermarkScreensTest extends CameraTestBase {
 
 		Bitmap after = takePhoto(camera);
 		// time and the two note rows stand above the IMEI and phone lines
-		assertTrue(CameraControlsTest.brightPixels(after, 0, 1150, 1000, 1330)
-				> CameraControlsTest.brightPixels(before, 0, 1150, 1000, 1330) + 500);
+		assertTrue(brightPixels(after, 0, 1150, 1000, 1330)
+				> brightPixels(before, 0, 1150, 1000, 1330) + 500);
 	}
 
 	@Test
@@ -253,13 +253,7 @@ public class WatermarkScreensTest extends CameraTestBase {
 		FontSettingActivity reopened = next(options, FontSettingActivity.class);
 		assertEquals("SERIF", ((TextView) reopened.findViewById(R.id.font_name)).getText().toString());
 		Bitmap photo = takePhoto(camera);
-		int red = 0;
-		for (int x = 0; x < 1000; x += 2) {
-			for (int y = 1300; y < 1536; y += 2) {
-				int pixel = photo.getPixel(x, y);
-				red += Color.red(pixel) > 180 && Color.green(pixel) < 90 ? 1 : 0;
-			}
-		}
-		assertTrue(red > 500);
+		assertTrue(countPixels(photo, 0, 1300, 1000, 1536,
+				pixel -> Color.red(pixel) > 180 && Color.green(pixel) < 90) > 500);
 	}
 }
