@@ -59,10 +59,20 @@ public final class Device {
 			feature.name = name;
 			shadowOf(app.getPackageManager()).addSystemAvailableFeature(feature);
 		}
-		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, "640x480,2048x1536,1280x960,1600x1200",
-				"640x480,1280x720,1920x1080", "auto,on,off");
+		addBackCamera();
 		addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, "640x480,1280x960", "640x480,1280x720",
 				null);
+	}
+
+	/** Makes the phone one with only the back camera (id 0). */
+	public static void removeFrontCamera() {
+		ShadowCamera.clearCameraInfo();
+		addBackCamera();
+	}
+
+	private static void addBackCamera() {
+		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, "640x480,2048x1536,1280x960,1600x1200",
+				"640x480,1280x720,1920x1080", "auto,on,off");
 	}
 
 	private static void addCamera(int id, int facing, String pictureSizes, String previewSizes,

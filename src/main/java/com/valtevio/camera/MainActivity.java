@@ -472,7 +472,7 @@ public class MainActivity extends Activity {
 		if (camera == null) {
 			try {
 				CameraInfo cameraInfo = new CameraInfo();
-				if (Camera.getNumberOfCameras() >= cameraId) {
+				if (Camera.getNumberOfCameras() > cameraId) {
 					Camera.getCameraInfo(cameraId, cameraInfo);
 					camera = Camera.open(cameraId);
 				} else {

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Device;
+
 /** J4 shutter, J5 touch, J6 zoom bar, J7 switch camera, J8 settings popup. */
 public class CameraControlsTest extends CameraTestBase {
 
@@ -158,6 +160,19 @@ public class CameraControlsTest extends CameraTestBase {
 		assertTrue(shadowOf(activity.camera).isPreviewing());
 		activity.findViewById(R.id.change_camera).performClick();
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+	}
+
+	@Test
+	public void switchOnAPhoneWithOnlyABackCameraKeepsThePreviewAndTheShutter() throws Exception {
+		Device.removeFrontCamera();
+		MainActivity activity = launch();
+
+		activity.findViewById(R.id.change_camera).performClick();
+
+		assertNotNull(activity.camera);
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(shadowOf(activity.camera).isPreviewing());
+		assertNotNull(takePhoto(activity));
 	}
 
 	@Test
