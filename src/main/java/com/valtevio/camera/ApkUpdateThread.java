@@ -3,7 +3,6 @@ package com.valtevio.camera;
 import android.app.ProgressDialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Message;
 import android.widget.Toast;
 
 import java.io.File;
@@ -41,7 +40,8 @@ class ApkUpdateThread extends Thread
         }
         catch(Exception exception)
         {
-            (new Message()).what = 3;
+            dialog.dismiss();
+            activity.handler.obtainMessage(3).sendToTarget();
             exception.printStackTrace();
         }
     }

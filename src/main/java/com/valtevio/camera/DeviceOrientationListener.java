@@ -23,6 +23,8 @@ class DeviceOrientationListener extends OrientationEventListener {
 	public void onOrientationChanged(int i) {
 		int j = 0;
 		// 只处理接近0/90/180/270度的角度，其余角度直接忽略
+		if (i == ORIENTATION_UNKNOWN)
+			return;
 		if ((i <= 340) && (i >= 20)) {
 			if ((i <= 70) || (i >= 110)) {
 				if ((i <= 160) || (i >= 200)) {

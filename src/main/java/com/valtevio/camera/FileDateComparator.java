@@ -25,7 +25,10 @@ public class FileDateComparator
         if(file.lastModified() < file1.lastModified())
             return 1;
         else
+        if(file.lastModified() > file1.lastModified())
             return -1;
+        else
+            return 0;
     }
 
     final PreViewActivity activity;

@@ -25,20 +25,18 @@ class FocusCallback
         {
             camera.cancelAutoFocus();
             if(activity.logEnabled)
-            {
                 Log.d(activity.logTag, "***\u6309\u4E0B\u5C4F\u5E55");
-                if(activity.overlayView == null)
-                {
-                    activity.overlayView = new FocusView(activity, (int)event.getX() - WatermarkUtils.getResourceWidth(activity, R.drawable.ic_focus_focusing) / 2, (int)event.getY() - WatermarkUtils.getResourceHeight(activity, R.drawable.ic_focus_focusing) / 2, 100, 100, -65536, R.drawable.ic_focus_focusing);
-                    activity.addContentView(activity.overlayView, new android.view.ViewGroup.LayoutParams(-2, -2));
-                    ScaleAnimation scaleanimation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, event.getX(), event.getY());
-                    scaleanimation.setRepeatCount(1);
-                    scaleanimation.setRepeatMode(2);
-                    scaleanimation.setDuration(600L);
-                    scaleanimation.setAnimationListener(new FocusAnimationListener(this, event));
-                    activity.overlayView.startAnimation(scaleanimation);
-                    activity.handler.sendMessageDelayed(activity.handler.obtainMessage(4), 2000L);
-                }
+            if(activity.overlayView == null)
+            {
+                activity.overlayView = new FocusView(activity, (int)event.getX() - WatermarkUtils.getResourceWidth(activity, R.drawable.ic_focus_focusing) / 2, (int)event.getY() - WatermarkUtils.getResourceHeight(activity, R.drawable.ic_focus_focusing) / 2, 100, 100, -65536, R.drawable.ic_focus_focusing);
+                activity.addContentView(activity.overlayView, new android.view.ViewGroup.LayoutParams(-2, -2));
+                ScaleAnimation scaleanimation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, event.getX(), event.getY());
+                scaleanimation.setRepeatCount(1);
+                scaleanimation.setRepeatMode(2);
+                scaleanimation.setDuration(600L);
+                scaleanimation.setAnimationListener(new FocusAnimationListener(this, event));
+                activity.overlayView.startAnimation(scaleanimation);
+                activity.handler.sendMessageDelayed(activity.handler.obtainMessage(4), 2000L);
             }
         } else
         {

@@ -570,7 +570,7 @@ public class MainActivity extends Activity {
 			params.setPictureSize(width, height);
 		}
 		
-		params.setJpegQuality(0);
+		params.setJpegQuality(100);
 		camera.setParameters(params);
 
 		try {
@@ -578,6 +578,7 @@ public class MainActivity extends Activity {
 		} catch (IOException e) {
 			camera.release();
 			camera = null;
+			return;
 		}
 		camera.startPreview();
 		// A value containing neither "off" nor "on" is shown as flash off.
@@ -997,8 +998,10 @@ public class MainActivity extends Activity {
 				Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 
-		// Same 14-to-15 digit padding as checkUpdateAvailable, but with no fallback for a missing
-		// id.
+		// Same fallback and 14-to-15 digit padding as checkUpdateAvailable.
+		if (imei == null || "".equals(imei)) {
+			imei = "123456";
+		}
 		if (imei.length() == 14) {
 			imei += 0;
 		}

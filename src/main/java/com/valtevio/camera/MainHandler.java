@@ -22,6 +22,10 @@ class MainHandler extends Handler
             Toast.makeText(activity, "\u8BF7\u5148\u6253\u5F00gps", 0).show();
             return;
 
+        case 3: // update failed
+            Toast.makeText(activity.getApplicationContext(), "\u5347\u7EA7\u5931\u8D25", 0).show();
+            return;
+
         case 4: // remove the focus indicator
             if(activity.overlayView != null)
             {

@@ -46,7 +46,8 @@ class SaveImageTask extends AsyncTask<byte[], Integer, Integer> {
 	}
 
 	/**
-	 * Only data[0] is used. The method always returns null, and showResult ignores the value.
+	 * Only data[0] is used. The method returns null once the JPEG is written, and -1 when writing
+	 * it fails.
 	 */
 	protected Integer saveImage(byte[]... data){
 		Bitmap bitmap= BitmapFactory.decodeByteArray(data[0], 0, data[0].length);//data是字节数据，将其解析成位图
@@ -90,18 +91,23 @@ class SaveImageTask extends AsyncTask<byte[], Integer, Integer> {
 			activity.scanMediaFile(savePicPath);
 		}catch(Exception e){  
 		    e.printStackTrace();  
+		    return -1;
 		} 
 		return null;
 	}
 
 	protected void showResult(Integer result){
-		// This stays "error" when no JPEG exists, and that is what an external caller receives.
+		// This stays "error" when no JPEG exists, and that is what an external caller receives,
+		// as it is when this shot could not be written.
 		String photoPathCode = "error";
 		//隐藏进度条并恢复预览
 		activity.dismissProgress();
-		// Preview and orientation tracking resume only after the save has completed.
-		activity.camera.startPreview();
-		activity.orientationListener.enable();
+		// Preview and orientation tracking resume only after the save has completed. A camera
+		// released meanwhile, when the screen was left, resumes when its surface comes back.
+		if (activity.camera != null) {
+			activity.camera.startPreview();
+			activity.orientationListener.enable();
+		}
 		//显示缩略图
 		List<String> photoList = WatermarkUtils.listJpegNames(WatermarkUtils.CAMERA_DIR);
 		if(photoList.size()==0){
@@ -117,7 +123,7 @@ class SaveImageTask extends AsyncTask<byte[], Integer, Integer> {
 		// closes.
 		if("intent_from_outapp".equals(activity.launchFlag)){
 			Intent intent = new Intent();
-			intent.putExtra("photo_path", photoPathCode);
+			intent.putExtra("photo_path", result == null ? photoPathCode : "error");
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}

@@ -13,7 +13,7 @@ class WatermarkOptionSelectListener
 
     public void onIndexSelected(int i)
     {
-        if(i >= 0 && i <= activity.transparency.length)
+        if(i >= 0 && i < activity.transparency.length)
         {
             activity.clearceText.setText(activity.transparency[i]);
             activity.clear_string = activity.transparency[i];

@@ -204,8 +204,15 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
     		cursor.moveToFirst();
     		int columnIndex = cursor.getColumnIndex(proj[0]);
     		String picturePath = cursor.getString(columnIndex);
+    		// A picture with no file path, or a file that does not decode, is ignored like a
+    		// cancelled pick.
+    		Bitmap picked=BitmapFactory.decodeFile(picturePath);
+    		if (picked==null) {
+    			cursor.close();
+    			return;
+    		}
     		images_path=picturePath;
-    		bm=BitmapFactory.decodeFile(picturePath);
+    		bm=picked;
 
     		ByteArrayOutputStream baos=new ByteArrayOutputStream();
     		// Size is measured on the JPEG re-encoded at quality 100, not on the original file.

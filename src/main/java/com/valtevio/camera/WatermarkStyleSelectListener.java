@@ -13,7 +13,7 @@ class WatermarkStyleSelectListener
 
     public void onIndexSelected(int i)
     {
-        if(i >= 0 && i <= activity.style.length)
+        if(i >= 0 && i < activity.style.length)
         {
             activity.cekText.setText(activity.style[i]);
             activity.cek_string = activity.style[i];

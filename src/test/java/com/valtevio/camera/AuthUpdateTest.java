@@ -122,9 +122,8 @@ public class AuthUpdateTest extends CameraTestBase {
 
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		File saved = new File(Environment.getExternalStorageDirectory(), "updata.apk");
-		waitUntil(() -> saved.length() == apk.length);
-		Thread.sleep(500);
-		idle();
+		waitUntil(() -> ShadowToast.showedToast("升级失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(StandInServer.VERSIONS.isEmpty());
@@ -147,6 +146,7 @@ public class AuthUpdateTest extends CameraTestBase {
 		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setDeviceId("12345678901234");
+		release("camera-1", 1, new byte[] { 1 });
 		MainActivity activity = launch();
 		waitUntil(() -> StandInServer.FORMS.containsKey(CHECK));
 		assertEquals("123456789012340", StandInServer.FORMS.get(CHECK).get("imei"));
@@ -154,6 +154,8 @@ public class AuthUpdateTest extends CameraTestBase {
 		shadowOf(phone).setDeviceId(null);
 		activity.checkUpdateAvailable();
 		assertEquals("123456", StandInServer.FORMS.get(CHECK).get("imei"));
+		assertTrue(activity.submitVersionUpdate());
+		assertEquals("1.0", StandInServer.VERSIONS.get("123456"));
 	}
 
 	@Test

@@ -19,17 +19,24 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.valtevio.camera.storage.WatermarkUtils;
 import com.valtevio.dc.kkua.camera.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
@@ -48,6 +55,7 @@ public class CameraControlsTest extends CameraTestBase {
 		assertEquals(1536, photo.getHeight());
 		assertTrue("IMEI and phone lines drawn", brightPixels(photo, 0, 1300, 1000, 1536) > 500);
 		assertEquals(Camera.Parameters.FLASH_MODE_ON, activity.camera.getParameters().getFlashMode());
+		assertEquals(100, activity.camera.getParameters().getJpegQuality());
 		String path = photos().get(0);
 		assertTrue(path.matches(".*/DCIM/Camera/\\d{13}\\.jpg"));
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -91,9 +99,56 @@ public class CameraControlsTest extends CameraTestBase {
 		assertEquals(photos().get(0), shadowOf(activity).getResultIntent().getStringExtra("photo_path"));
 	}
 
+	/** Presses the shutter; the save waits in the returned list until the test runs it. */
+	private static List<Runnable> shootAndHoldTheSave(MainActivity activity) {
+		List<Runnable> saves = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(saves::add);
+		activity.findViewById(R.id.take_pic).performClick();
+		idle();
+		assertEquals(1, saves.size());
+		return saves;
+	}
+
+	@Test
+	public void shotForAnotherAppThatCannotBeWrittenReturnsAnError() throws Exception {
+		File folder = new File(WatermarkUtils.CAMERA_DIR);
+		File aside = new File(folder.getPath() + "-aside");
+		assertTrue(folder.mkdirs());
+		try (FileOutputStream older = new FileOutputStream(new File(folder, "1000.jpg"))) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, older);
+		}
+		MainActivity activity = launch(1, new Intent().putExtra("flag", "intent_from_outapp"));
+		List<Runnable> saves = shootAndHoldTheSave(activity);
+
+		// while the JPEG is written, a file stands where the photo folder was
+		assertTrue(folder.renameTo(aside) && folder.createNewFile());
+		saves.forEach(Runnable::run);
+		assertTrue(folder.delete() && aside.renameTo(folder));
+		idle();
+
+		assertTrue(activity.isFinishing());
+		assertEquals("error", shadowOf(activity).getResultIntent().getStringExtra("photo_path"));
+	}
+
+	@Test
+	public void leavingTheScreenWhileThePhotoIsSavedStillSavesIt() {
+		MainActivity activity = launch();
+		List<Runnable> saves = shootAndHoldTheSave(activity);
+		for (SurfaceHolder.Callback callback : shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceDestroyed(activity.surfaceView.getHolder());
+		}
+
+		saves.forEach(Runnable::run);
+		idle();
+
+		assertNull(activity.camera);
+		assertEquals(1, photos().size());
+	}
+
 	@Test
 	public void tapFocusesThereAndTheMarkGoesAfterTwoSeconds() {
 		MainActivity activity = launch();
+		activity.logEnabled = false;
 		long now = SystemClock.uptimeMillis();
 
 		activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1920, 1080, 0));

@@ -48,6 +48,7 @@ public abstract class CameraTestBase {
 		releases = temp.newFolder("releases");
 		StandInServer.start(releases);
 		StandInServer.FORMS.clear();
+		StandInServer.VERSIONS.clear();
 	}
 
 	static SharedPreferences prefs(String name) {

@@ -76,6 +76,8 @@ public class GalleryTest extends CameraTestBase {
 		assertEquals("1/3", counter(viewer));
 		viewer.viewPager.setCurrentItem(1);
 		assertEquals("2/3", counter(viewer));
+		String twin = writePhoto("d.jpg", 1_000_000L).getPath();
+		assertEquals(0, new FileDateComparator(viewer).compare(viewer.imagePaths.get(2), twin));
 	}
 
 	@Test

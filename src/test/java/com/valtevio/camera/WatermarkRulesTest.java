@@ -101,6 +101,15 @@ public class WatermarkRulesTest extends CameraTestBase {
 	}
 
 	@Test
+	public void gpsOptionBeforeAnyFixStillStampsTheOtherLines() throws Exception {
+		prefs("watermark").edit().putBoolean("if_gps", true).commit();
+
+		Bitmap photo = WatermarkUtils.addWatermark(black(1000, 1000), RuntimeEnvironment.getApplication());
+
+		assertTrue("IMEI and phone lines drawn", brightPixels(photo, 0, 850, 1000, 1000) > 100);
+	}
+
+	@Test
 	public void transparencyDimsThePicture() throws Exception {
 		int red = Color.red(stamp("正常", "50").getPixel(360, 10));
 

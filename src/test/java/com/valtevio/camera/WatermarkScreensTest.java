@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Random;
 
 import org.junit.Test;
@@ -174,6 +176,8 @@ public class WatermarkScreensTest extends CameraTestBase {
 		pickFromPopup(3);
 		settings.findViewById(R.id.textview_style_selecting).performClick();
 		pickFromPopup(2);
+		new WatermarkStyleSelectListener(settings).onIndexSelected(settings.style.length);
+		new WatermarkOptionSelectListener(settings).onIndexSelected(settings.transparency.length);
 		assertEquals("拉伸", ((TextView) settings.findViewById(R.id.textview_style_selecting)).getText().toString());
 		settings.findViewById(R.id.textview_save).performClick();
 
@@ -193,8 +197,11 @@ public class WatermarkScreensTest extends CameraTestBase {
 	}
 
 	@Test
-	public void pictureOver200KbIsRefused() throws Exception {
+	public void pictureOver200KbOrNotAPictureIsRefused() throws Exception {
 		WaterMarkActivity options = openOptions(launch());
+		File text = temp.newFile("note.png");
+		Files.write(text.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+		assertEquals("", ((EditText) pick(options, text).findViewById(R.id.edittext_path)).getText().toString());
 
 		WatermarkSettingActivity settings = pick(options, picture("noise.png", 400, 400, true));
 
