@@ -27,7 +27,6 @@ import com.valtevio.camera.storage.WatermarkUtils;
 import com.valtevio.dc.kkua.camera.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,12 +110,8 @@ public class CameraControlsTest extends CameraTestBase {
 
 	@Test
 	public void shotForAnotherAppThatCannotBeWrittenReturnsAnError() throws Exception {
-		File folder = new File(WatermarkUtils.CAMERA_DIR);
+		File folder = writePhoto("1000.jpg", 1_000_000L).getParentFile();
 		File aside = new File(folder.getPath() + "-aside");
-		assertTrue(folder.mkdirs());
-		try (FileOutputStream older = new FileOutputStream(new File(folder, "1000.jpg"))) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, older);
-		}
 		MainActivity activity = launch(1, new Intent().putExtra("flag", "intent_from_outapp"));
 		List<Runnable> saves = shootAndHoldTheSave(activity);
 

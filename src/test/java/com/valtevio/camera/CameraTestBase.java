@@ -16,6 +16,7 @@ import com.valtevio.camera.storage.WatermarkUtils;
 import com.valtevio.dc.kkua.camera.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -95,6 +96,17 @@ public abstract class CameraTestBase {
 	/** Lit pixels: watermark text on the host camera's dark grey. */
 	static int brightPixels(Bitmap bitmap, int left, int top, int right, int bottom) {
 		return countPixels(bitmap, left, top, right, bottom, pixel -> Color.red(pixel) > 200);
+	}
+
+	/** A small JPEG in the photo folder, with the date given. */
+	static File writePhoto(String name, long modified) throws IOException {
+		File file = new File(WatermarkUtils.CAMERA_DIR, name);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		}
+		file.setLastModified(modified);
+		return file;
 	}
 
 	/** Presses the shutter and waits for the saved photo. */

@@ -19,7 +19,6 @@ import com.valtevio.camera.storage.WatermarkUtils;
 import com.valtevio.dc.kkua.camera.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -29,16 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J12: the thumbnail opens the photos, newest first, to swipe, delete, share and tap. */
 public class GalleryTest extends CameraTestBase {
-
-	private static File writePhoto(String name, long modified) throws IOException {
-		File file = new File(WatermarkUtils.CAMERA_DIR, name);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-		}
-		file.setLastModified(modified);
-		return file;
-	}
 
 	/** Three photos, b the newest and a the oldest; the viewer opened from the thumbnail. */
 	private PreViewActivity openViewer() throws IOException {
