@@ -52,6 +52,8 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.lidroid.xutils.bitmap.BitmapCommonUtils;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.valtevio.Mg.NativeBridge;
 import com.valtevio.camera.resolution.ResolutionAdapter;
 import com.valtevio.camera.info.PhotoInfo;
@@ -318,7 +320,7 @@ public class MainActivity extends Activity {
 			thumbnailView.setImageResource(R.drawable.aaa);
 		} else {
 			String filename = WatermarkUtils.findNewestPhoto(cemaraTemp);
-			com.lidroid.xutils.a.a.a imageSize = com.lidroid.xutils.a.a_2.a(thumbnailView,
+			BitmapSize imageSize = BitmapCommonUtils.optimizeMaxSizeByView(thumbnailView,
 					100, 100);
 			Bitmap bitmap = WatermarkUtils.loadBitmapByConfig(
 					WatermarkUtils.CAMERA_DIR + filename, imageSize);

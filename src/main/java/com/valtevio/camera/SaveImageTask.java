@@ -8,7 +8,8 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.lidroid.xutils.a.a.a;
+import com.lidroid.xutils.bitmap.BitmapCommonUtils;
+import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.valtevio.camera.storage.WatermarkUtils;
 import com.valtevio.dc.kkua.camera.R;
 
@@ -114,7 +115,7 @@ class SaveImageTask extends AsyncTask<byte[], Integer, Integer> {
 			activity.thumbnailView.setImageResource(R.drawable.aaa);
 		}else{
 			String photoname = WatermarkUtils.findNewestPhoto(photoList);
-			a viewSize = com.lidroid.xutils.a.a_2.a(activity.thumbnailView, 100, 100);
+			BitmapSize viewSize = BitmapCommonUtils.optimizeMaxSizeByView(activity.thumbnailView, 100, 100);
 			Bitmap bgimage = WatermarkUtils.loadBitmapByConfig(WatermarkUtils.CAMERA_DIR+photoname, viewSize);
 			activity.thumbnailView.setImageBitmap(bgimage);
 			photoPathCode = WatermarkUtils.CAMERA_DIR + photoname;
