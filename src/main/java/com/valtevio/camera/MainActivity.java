@@ -657,7 +657,7 @@ public class MainActivity extends Activity {
 						if (WatermarkUtils.isSdCardMounted()) {
 							if (camera != null) {
 								try {
-									camera.autoFocus(new TakePictureFocusCallback2(this));
+									camera.autoFocus(new TouchCaptureFocusCallback(this));
 								} catch (Exception e) {
 									
 								}
@@ -1036,8 +1036,8 @@ public class MainActivity extends Activity {
 	 */
 	private Rect computeFocusRect(float x, float y, float coefficient) {
 		int areaSize = Float.valueOf(300 * coefficient).intValue();
-		int left = (int) (x / getPreviewSize2().width * 2000 - 1000);
-		int top = (int) (y / getPreviewSize2().height * 2000 - 1000);
+		int left = (int) (x / getPreviewSize().width * 2000 - 1000);
+		int top = (int) (y / getPreviewSize().height * 2000 - 1000);
 		// The edges are clamped in order, so near a border the rectangle shrinks instead of
 		// moving. For example, left = -1000 gives -1000..-850.
 		int endLeft = clamp(left - areaSize / 2, -1000, 1000);
@@ -1058,7 +1058,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Requires an open camera.
 	 */
-	public Size getPreviewSize2() {
+	public Size getPreviewSize() {
 		return this.camera.getParameters().getPreviewSize();
 	}
 
@@ -1071,10 +1071,10 @@ public class MainActivity extends Activity {
 		if (tempFile.exists() && tempFile.isFile()) {
 			String fileName = tempFile.getName();
 		}
-		Intent intent2 = new Intent(
+		Intent intent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://" + tempFile.getPath()));
-		sendBroadcast(intent2);
+		sendBroadcast(intent);
 	}
 
 	final void releaseCamera() {

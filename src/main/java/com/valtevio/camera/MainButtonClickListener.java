@@ -206,9 +206,9 @@ class MainButtonClickListener implements View.OnClickListener {
 				// Uses exact matches, so only "on" and "off" toggle.
 				String touch_status=mSetting.getString("touch_mode", "off");
 				if (touch_status.equals("off")) {
-					SharedPreferences.Editor editor2=mSetting.edit();
-					editor2.putString("touch_mode", "on");
-					editor2.commit();
+					SharedPreferences.Editor editor=mSetting.edit();
+					editor.putString("touch_mode", "on");
+					editor.commit();
 					
 					activity.touchButton.setText("触屏拍照已开");
 					
@@ -218,9 +218,9 @@ class MainButtonClickListener implements View.OnClickListener {
 					
 					Toast.makeText(activity, "触屏拍照已开", Toast.LENGTH_SHORT).show();
 				}else if (touch_status.equals("on")) {
-					SharedPreferences.Editor editor2=mSetting.edit();
-					editor2.putString("touch_mode", "off");
-					editor2.commit();
+					SharedPreferences.Editor editor=mSetting.edit();
+					editor.putString("touch_mode", "off");
+					editor.commit();
 					
 					activity.touchButton.setText("触屏拍照已关");
 					

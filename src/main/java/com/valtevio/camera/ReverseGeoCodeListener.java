@@ -14,9 +14,9 @@ class ReverseGeoCodeListener
     implements OnGetGeoCoderResultListener
 {
 
-    ReverseGeoCodeListener(MainActivity mainactivity1)
+    ReverseGeoCodeListener(MainActivity mainactivity)
     {
-        activity = mainactivity1;
+        activity = mainactivity;
     }
 
     public void onGetGeoCodeResult(GeoCodeResult geocoderesult)

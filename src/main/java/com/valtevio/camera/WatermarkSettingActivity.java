@@ -190,12 +190,12 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
 	
 	
     @Override
-    protected void onActivityResult(int requestCode2, int resultCode,
+    protected void onActivityResult(int requestCode, int resultCode,
     		Intent data) {
-    	super.onActivityResult(requestCode2, resultCode, data);
+    	super.onActivityResult(requestCode, resultCode, data);
     	// Only a successful pick that carries data is handled. A cancelled pick leaves the current
     	// picture and path untouched.
-    	if (requestCode2==WatermarkUtils.FLAG_ON&&resultCode==RESULT_OK&&data!=null) {
+    	if (requestCode==WatermarkUtils.FLAG_ON&&resultCode==RESULT_OK&&data!=null) {
     		Uri uri=data.getData();
     		// The content URI is resolved to a file path through the MediaStore DATA column,
     		// because the file path is what gets stored and decoded.

@@ -2,11 +2,11 @@ package com.valtevio.camera;
 
 import android.hardware.Camera;
 
-class TakePictureFocusCallback2
+class TouchCaptureFocusCallback
     implements android.hardware.Camera.AutoFocusCallback
 {
 
-    TakePictureFocusCallback2(MainActivity mainactivity)
+    TouchCaptureFocusCallback(MainActivity mainactivity)
     {
         activity = mainactivity;
     }
