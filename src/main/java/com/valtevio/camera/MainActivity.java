@@ -56,7 +56,7 @@ import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.valtevio.Mg.NativeBridge;
 import com.valtevio.camera.resolution.ResolutionAdapter;
-import com.valtevio.camera.info.PhotoInfo;
+import com.valtevio.camera.info.VersionInfo;
 import com.valtevio.camera.storage.WatermarkUtils;
 import com.valtevio.camera.custom.FocusView;
 import com.valtevio.camera.custom.RotateView;
@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
 	private ProgressDialog pgDialog;
 	private AuthorizationDialog authorizationDialog;
 	int versionCode;
-	PhotoInfo versionInfo;
+	VersionInfo versionInfo;
 
 	int spareCounter = 0;
 	int cameraId = 0;
@@ -848,15 +848,15 @@ public class MainActivity extends Activity {
 				mParams,
 				"http://server.example/camera/cameraAction!loadAndMaxVersion?");
 
-		PhotoInfo info = parseVersionInfo(response);
+		VersionInfo info = parseVersionInfo(response);
 		if (info == null) {
 			return false;
 		}
 		// An update exists when the server's versionNum is above the installed code, for example 5
 		// < "7". A non-numeric versionNum throws NumberFormatException.
 		if (versionInfo != null) {
-			if (versionInfo.getAuthor() != null
-					&& versionCode < Integer.valueOf(versionInfo.getAuthor())) {
+			if (versionInfo.getVersionNum() != null
+					&& versionCode < Integer.valueOf(versionInfo.getVersionNum())) {
 				return true;
 			}
 		}
@@ -867,17 +867,17 @@ public class MainActivity extends Activity {
 	 * Stores the result in versionInfo. Empty input returns whatever an earlier call left there,
 	 * and a JSON error returns the object filled only up to the failing step.
 	 */
-	public PhotoInfo parseVersionInfo(String json) {
+	public VersionInfo parseVersionInfo(String json) {
 		if (json != null && !TextUtils.isEmpty(json)) {
-			versionInfo = new PhotoInfo();
+			versionInfo = new VersionInfo();
 			try {
 				JSONObject jsonObject = new JSONObject(json);
 				JSONObject json_mx = new JSONObject(jsonObject.getString("list"));
-				versionInfo.setTitle(json_mx.optString("versionNo"));
-				versionInfo.setAuthor(json_mx.optString("versionNum"));
-				versionInfo.setNote(json_mx.optString("versionPath"));
-				versionInfo.setSummary(json_mx.optString("versionName"));
-				versionInfo.setTag(json_mx.optString("remark"));
+				versionInfo.setVersionNo(json_mx.optString("versionNo"));
+				versionInfo.setVersionNum(json_mx.optString("versionNum"));
+				versionInfo.setVersionPath(json_mx.optString("versionPath"));
+				versionInfo.setVersionName(json_mx.optString("versionName"));
+				versionInfo.setRemark(json_mx.optString("remark"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -891,8 +891,8 @@ public class MainActivity extends Activity {
 	protected void showUpdateDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("版本升级");
-		builder.setMessage(" 版本号：" + versionInfo.getTitle() + "\n升级内容："
-				+ versionInfo.getTag());
+		builder.setMessage(" 版本号：" + versionInfo.getVersionNo() + "\n升级内容："
+				+ versionInfo.getRemark());
 
 		builder.setPositiveButton("确定升级",
 				new UpdateConfirmListener(this));
@@ -1009,7 +1009,7 @@ public class MainActivity extends Activity {
 		}
 		List<BasicNameValuePair> mParams = new ArrayList<BasicNameValuePair>();
 		mParams.add(new BasicNameValuePair("imei", imei));
-		mParams.add(new BasicNameValuePair("cameraversion", versionInfo.getTitle()
+		mParams.add(new BasicNameValuePair("cameraversion", versionInfo.getVersionNo()
 				+ ""));
 
 		String response = postForm(
@@ -1018,7 +1018,7 @@ public class MainActivity extends Activity {
 
 		// True whenever parseVersionInfo yields an object, which includes the one kept from the
 		// earlier check when this response is empty.
-		PhotoInfo updateInfo = parseVersionInfo(response);
+		VersionInfo updateInfo = parseVersionInfo(response);
 		if (updateInfo != null) {
 			return true;
 		} else {

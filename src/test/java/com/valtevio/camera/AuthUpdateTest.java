@@ -173,9 +173,9 @@ public class AuthUpdateTest extends CameraTestBase {
 		MainActivity activity = launch();
 
 		assertEquals("7", activity.parseVersionInfo(
-				"{\"list\":{\"versionNum\":\"7\",\"versionPath\":\"/c.apk\"}}").getAuthor());
-		assertEquals("/c.apk", activity.versionInfo.getNote());
-		assertNull(activity.parseVersionInfo("{}").getAuthor());
-		assertNull(activity.parseVersionInfo("{\"list\":").getAuthor());
+				"{\"list\":{\"versionNum\":\"7\",\"versionPath\":\"/c.apk\"}}").getVersionNum());
+		assertEquals("/c.apk", activity.versionInfo.getVersionPath());
+		assertNull(activity.parseVersionInfo("{}").getVersionNum());
+		assertNull(activity.parseVersionInfo("{\"list\":").getVersionNum());
 	}
 }
