@@ -20,14 +20,14 @@ class AuthorizeTask extends AsyncTask
     protected Integer authorize(List alist[])
     {
         ArrayList<BasicNameValuePair> list = (ArrayList)alist[0];
-        String s = activity.postForm(list, "http://camera-server.example/pipeline/camerainterfaceAction!addAuthorizeinfo?");
-        if(activity.parseCameraFlag(s) != -1 && s != null)
+        String response = activity.postForm(list, "http://camera-server.example/pipeline/camerainterfaceAction!addAuthorizeinfo?");
+        if(activity.parseCameraFlag(response) != -1 && response != null)
         {
             SharedPreferences.Editor editor = activity.getSharedPreferences("setting", 0).edit();
             editor.putInt("right", 1);
             editor.commit();
         }
-        return activity.parseCameraFlag(s);
+        return activity.parseCameraFlag(response);
     }
 
     protected Object doInBackground(Object aobj[])
@@ -35,12 +35,12 @@ class AuthorizeTask extends AsyncTask
         return authorize(new List[] {(List)aobj[0]});
     }
 
-    protected void onAuthorizeResult(Integer integer)
+    protected void onAuthorizeResult(Integer result)
     {
         activity.dismissProgress();
-        if(integer == null || integer.intValue() == -1)
+        if(result == null || result.intValue() == -1)
             Toast.makeText(activity.getApplicationContext(), "\u6388\u6743\u5931\u8D25", 0).show();
-        super.onPostExecute(integer);
+        super.onPostExecute(result);
     }
 
     protected void onPostExecute(Object obj)

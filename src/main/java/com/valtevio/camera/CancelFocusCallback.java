@@ -11,9 +11,9 @@ class CancelFocusCallback
         outer = focuscallback;
     }
 
-    public void onAutoFocus(boolean flag, Camera camera)
+    public void onAutoFocus(boolean success, Camera camera)
     {
-        if(flag)
+        if(success)
             camera.cancelAutoFocus();
     }
 

@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
 		if(this.activity.imagePaths.size()==0) {
 			Toast.makeText(activity, "无图片", Toast.LENGTH_SHORT).show();
 		} else {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity)
 					.setMessage("确认删除")
 					.setPositiveButton("确定",
@@ -28,9 +28,9 @@ class DeleteClickListener implements View.OnClickListener {
 					.setNegativeButton("取消",
 							new DeleteCancelListener(this));
 			// Not cancelable, so only the two buttons close the dialog.
-			localBuilder.setCancelable(false);
+			builder.setCancelable(false);
 			// Kept on the activity so the cancel listener can dismiss it.
-			this.activity.deleteDialog = localBuilder.create();
+			this.activity.deleteDialog = builder.create();
 			this.activity.deleteDialog.show();
 		}
 	}

@@ -20,26 +20,26 @@ class DeviceOrientationListener extends OrientationEventListener {
 
 	@Override
 	@SuppressLint({ "NewApi" })
-	public void onOrientationChanged(int i) {
-		int j = 0;
+	public void onOrientationChanged(int orientation) {
+		int angle = 0;
 		// 只处理接近0/90/180/270度的角度，其余角度直接忽略
-		if (i == ORIENTATION_UNKNOWN)
+		if (orientation == ORIENTATION_UNKNOWN)
 			return;
-		if ((i <= 340) && (i >= 20)) {
-			if ((i <= 70) || (i >= 110)) {
-				if ((i <= 160) || (i >= 200)) {
-					if ((i > 250) && (i < 290))
-						j = 270;
+		if ((orientation <= 340) && (orientation >= 20)) {
+			if ((orientation <= 70) || (orientation >= 110)) {
+				if ((orientation <= 160) || (orientation >= 200)) {
+					if ((orientation > 250) && (orientation < 290))
+						angle = 270;
 					else
 						return;
 				} else
-					j = 180;
+					angle = 180;
 			} else
-				j = 90;
+				angle = 90;
 		} else
-			j = 0;
-		this.rotation = j;
-		System.out.println("---------------"+i);
+			angle = 0;
+		this.rotation = angle;
+		System.out.println("---------------"+orientation);
 		// Controls get the angle plus 90; for example, 270 becomes 360.
 		this.activity.settingView.setOrientation(this.rotation + 90, true);
 		this.activity.takePicView.setOrientation(this.rotation + 90, true);
@@ -47,7 +47,7 @@ class DeviceOrientationListener extends OrientationEventListener {
 		this.activity.changeCameraView.setOrientation(this.rotation + 90, true);
 		// The popup turns the opposite way: 0→270, 90→180, 180→90, 270→0. It is re-laid out only
 		// when its rotation actually changes.
-		switch (j) {
+		switch (angle) {
 		case 0:
 			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (((ViewGroup) this.activity.popupWindow.getContentView()).getRotation() != 270.0F)){
 				((ViewGroup) this.activity.popupWindow.getContentView()).setRotation(270.0F);
@@ -76,22 +76,22 @@ class DeviceOrientationListener extends OrientationEventListener {
 			}
 
 		}
-		// Reached only for the kept bands. spareCounter matches the popup rotation set above;
-		// pendingFlag is 90, 180, 270 or 0 for angles 0, 90, 180 and 270.
-		if ((i <= 315) && (i >= 45)) {
-			if ((i > 45) && (i < 135)) {
-				this.activity.pendingFlag = 180;
-				this.activity.spareCounter = 180;
-			} else if ((i > 135) && (i < 225)) {
-				this.activity.pendingFlag = 270;
-				this.activity.spareCounter = 90;
-			} else if ((i > 225) && (i < 315)) {
-				this.activity.pendingFlag = 0;
-				this.activity.spareCounter = 0;
+		// Reached only for the kept bands. popupRotation matches the popup rotation set above;
+		// pictureRotation is 90, 180, 270 or 0 for angles 0, 90, 180 and 270.
+		if ((orientation <= 315) && (orientation >= 45)) {
+			if ((orientation > 45) && (orientation < 135)) {
+				this.activity.pictureRotation = 180;
+				this.activity.popupRotation = 180;
+			} else if ((orientation > 135) && (orientation < 225)) {
+				this.activity.pictureRotation = 270;
+				this.activity.popupRotation = 90;
+			} else if ((orientation > 225) && (orientation < 315)) {
+				this.activity.pictureRotation = 0;
+				this.activity.popupRotation = 0;
 			}
 		} else {
-			this.activity.pendingFlag = 90;
-			this.activity.spareCounter = 270;
+			this.activity.pictureRotation = 90;
+			this.activity.popupRotation = 270;
 		}
 	}
 }

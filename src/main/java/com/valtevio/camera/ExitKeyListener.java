@@ -12,9 +12,9 @@ class ExitKeyListener
         activity = mainactivity;
     }
 
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
     {
-        if(i == 4)
+        if(keyCode == 4)
         {
             dialoginterface.dismiss();
             activity.finish();

@@ -18,14 +18,14 @@ public class FileDateComparator
     }
 
     // Newest file first
-    public int compareByLastModified(String s, String s1)
+    public int compareByLastModified(String path1, String path2)
     {
-        File file = new File(s);
-        File file1 = new File(s1);
-        if(file.lastModified() < file1.lastModified())
+        File file1 = new File(path1);
+        File file2 = new File(path2);
+        if(file1.lastModified() < file2.lastModified())
             return 1;
         else
-        if(file.lastModified() > file1.lastModified())
+        if(file1.lastModified() > file2.lastModified())
             return -1;
         else
             return 0;

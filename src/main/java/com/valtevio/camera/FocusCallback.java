@@ -19,9 +19,9 @@ class FocusCallback
         event = motionevent;
     }
 
-    public void onAutoFocus(boolean flag, Camera camera)
+    public void onAutoFocus(boolean success, Camera camera)
     {
-        if(flag)
+        if(success)
         {
             camera.cancelAutoFocus();
             if(activity.logEnabled)

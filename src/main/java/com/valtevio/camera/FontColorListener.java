@@ -13,11 +13,11 @@ class FontColorListener
         activity = fontsettingactivity;
     }
 
-    public void onColorSelected(int i)
+    public void onColorSelected(int color)
     {
-        activity.instanceText.setTextColor(i);
-        activity.colorSelecting.getBackground().setColorFilter(i, PorterDuff.Mode.SRC);
-        activity.color = i;
+        activity.instanceText.setTextColor(color);
+        activity.colorSelecting.getBackground().setColorFilter(color, PorterDuff.Mode.SRC);
+        activity.color = color;
     }
 
     final FontSettingActivity activity;

@@ -13,23 +13,23 @@ class FontNameChangeListener
         activity = fontsettingactivity;
     }
 
-    public void onStringSelected(String s)
+    public void onStringSelected(String font)
     {
-        activity.fontSelecting.setText(s);
+        activity.fontSelecting.setText(font);
         Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
-        if("\u9ED8\u8BA4".equals(s))
+        if("\u9ED8\u8BA4".equals(font))
             typeface = Typeface.create(Typeface.SANS_SERIF, 0);
         else
-        if("MONOSPACE".equals(s))
+        if("MONOSPACE".equals(font))
             typeface = Typeface.create(Typeface.MONOSPACE, 0);
         else
-        if("SANS".equals(s))
+        if("SANS".equals(font))
             typeface = Typeface.create(Typeface.SANS_SERIF, 0);
         else
-        if("SERIF".equals(s))
+        if("SERIF".equals(font))
             typeface = Typeface.create(Typeface.SERIF, 0);
         activity.instanceText.setTypeface(typeface);
-        activity.fontName = s;
+        activity.fontName = font;
     }
 
     final FontSettingActivity activity;

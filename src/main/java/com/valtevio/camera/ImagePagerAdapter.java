@@ -21,7 +21,7 @@ class ImagePagerAdapter extends PagerAdapter
         inflater = previewactivity.getLayoutInflater();
     }
 
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int position, Object obj)
     {
         viewgroup.removeView((View)obj);
     }
@@ -31,12 +31,12 @@ class ImagePagerAdapter extends PagerAdapter
         return paths.size();
     }
 
-    public Object instantiateItem(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup viewgroup, int position)
     {
         View view = inflater.inflate(R.layout.item_pager_image, viewgroup, false);
         assert view != null;
         PhotoView photoview = (PhotoView)view.findViewById(R.id.image);
-        activity.imageLoader.display((new StringBuilder("file://")).append((String)paths.get(i)).toString(), photoview);
+        activity.imageLoader.display((new StringBuilder("file://")).append((String)paths.get(position)).toString(), photoview);
         viewgroup.addView(view, 0);
         return view;
     }

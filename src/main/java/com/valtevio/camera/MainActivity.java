@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 	ListView listView;
 	ResolutionAdapter adapter;
 	public List<Size> pictureSizes;
-	int pendingFlag = 0;
+	int pictureRotation = 0;
 	DeviceOrientationListener orientationListener;
 	RotateView takePicView;
 
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
 	int versionCode;
 	VersionInfo versionInfo;
 
-	int spareCounter = 0;
+	int popupRotation = 0;
 	int cameraId = 0;
 	Handler handler = new MainHandler(this);
 	String logTag = "MainActivity";
@@ -314,12 +314,12 @@ public class MainActivity extends Activity {
 	 * file that fails to decode is deleted and the next newest is tried.
 	 */
 	private void refreshThumbnail() {
-		List<String> cemaraTemp = WatermarkUtils
+		List<String> photoNames = WatermarkUtils
 				.listJpegNames(WatermarkUtils.CAMERA_DIR);
-		if (cemaraTemp.size() == 0) {
+		if (photoNames.size() == 0) {
 			thumbnailView.setImageResource(R.drawable.aaa);
 		} else {
-			String filename = WatermarkUtils.findNewestPhoto(cemaraTemp);
+			String filename = WatermarkUtils.findNewestPhoto(photoNames);
 			BitmapSize imageSize = BitmapCommonUtils.optimizeMaxSizeByView(thumbnailView,
 					100, 100);
 			Bitmap bitmap = WatermarkUtils.loadBitmapByConfig(
@@ -711,7 +711,7 @@ public class MainActivity extends Activity {
 			// Cancels any focus still running before the new areas are set.
 			camera.cancelAutoFocus();
 			Rect rect = computeFocusRect(x, y, 1.0f);
-			Rect mereringRect = computeFocusRect(x, y, 1.5f);
+			Rect meteringRect = computeFocusRect(x, y, 1.5f);
 			Camera.Parameters parameters = camera.getParameters();
 			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 			// Areas are set only when the camera accepts them. 1000 is the highest weight an area
@@ -723,7 +723,7 @@ public class MainActivity extends Activity {
 			}
 			if (parameters.getMaxNumMeteringAreas() > 0) {
 				List<Camera.Area> areas = new ArrayList<Camera.Area>();
-				areas.add(new Camera.Area(mereringRect, 1000));
+				areas.add(new Camera.Area(meteringRect, 1000));
 				parameters.setMeteringAreas(areas);
 			}
 			camera.setParameters(parameters);

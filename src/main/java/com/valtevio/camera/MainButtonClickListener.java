@@ -76,15 +76,15 @@ class MainButtonClickListener implements View.OnClickListener {
 					Toast.makeText(activity, "无图片", Toast.LENGTH_SHORT).show();
 					break;
 				}
-				Intent localIntent = new Intent(
+				Intent previewIntent = new Intent(
 						activity.getApplicationContext(),
 						PreViewActivity.class);
-				Bundle localBundle = new Bundle();
+				Bundle bundle = new Bundle();
 				// The cast requires the returned list to be an ArrayList; any other List type
 				// throws ClassCastException here.
-				localBundle.putStringArrayList("imglist", (ArrayList<String>) list);
-				localIntent.putExtra("b", localBundle);
-				activity.startActivity(localIntent);
+				bundle.putStringArrayList("imglist", (ArrayList<String>) list);
+				previewIntent.putExtra("b", bundle);
+				activity.startActivity(previewIntent);
 				break;
 			case R.id.change_camera:
 				// Toggles cameraId between the front and back facing constants, but only once a
@@ -116,9 +116,9 @@ class MainButtonClickListener implements View.OnClickListener {
 				// The popup is a square two thirds of the screen height on each side. For example,
 				// a height of 1920 gives 1280 x 1280.
 				activity.popupWindow = new PopupWindow(Math.round(screenHeight * 2/3), Math.round(screenHeight * 2/3));
-				// spareCounter comes from the orientation listener and keeps the popup content
+				// popupRotation comes from the orientation listener and keeps the popup content
 				// upright.
-				activity.settingPopupLayout.setRotation(activity.spareCounter);
+				activity.settingPopupLayout.setRotation(activity.popupRotation);
 				// Each of the four buttons gets a sixth of the height minus 1. At 1920 that is 319
 				// each, so together they fill 1276 of the 1280-pixel popup.
 				activity.resolutionButton.getLayoutParams().height = Math.round(screenHeight/6)-1;
@@ -149,7 +149,7 @@ class MainButtonClickListener implements View.OnClickListener {
 				}
 				activity.adapter = new ResolutionAdapter(this.activity, activity.pictureSizes);
 				activity.listView.setAdapter(activity.adapter);
-				activity.listView.setRotation(activity.spareCounter);
+				activity.listView.setRotation(activity.popupRotation);
 				activity.popupWindow.setContentView(activity.listView);
 				activity.popupWindow.showAtLocation(
 						(View) activity.surfaceView.getParent(), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);

@@ -33,18 +33,18 @@ class MainLocationListener
         if(activity.locationText.getText().toString().equals("\u7ECF\u5EA6:0.0 \u7EAC\u5EA6:0.0"))
             Toast.makeText(activity, "\u83B7\u53D6\u5230\u5B9A\u4F4D\u4FE1\u606F", 0).show();
         WatermarkUtils.location = bdlocation;
-        double d = bdlocation.getLatitude();
-        double d1 = bdlocation.getLongitude();
-        String s = bdlocation.getAddrStr();
-        System.out.println((new StringBuilder("\u5730\u5740----------1:")).append(s).toString());
-        if(TextUtils.isEmpty(s))
+        double latitude = bdlocation.getLatitude();
+        double longitude = bdlocation.getLongitude();
+        String address = bdlocation.getAddrStr();
+        System.out.println((new StringBuilder("\u5730\u5740----------1:")).append(address).toString());
+        if(TextUtils.isEmpty(address))
         {
-            ReverseGeoCodeOption reversegeocodeoption = (new ReverseGeoCodeOption()).location(new LatLng(d, d1));
+            ReverseGeoCodeOption reversegeocodeoption = (new ReverseGeoCodeOption()).location(new LatLng(latitude, longitude));
             activity.mSearch.reverseGeoCode(reversegeocodeoption);
             return;
         } else
         {
-            activity.locationText.setText((new StringBuilder("\u7ECF\u5EA6:")).append(d1).append(" \u7EAC\u5EA6:").append(d).append(" \u5730\u5740:").append(s).toString());
+            activity.locationText.setText((new StringBuilder("\u7ECF\u5EA6:")).append(longitude).append(" \u7EAC\u5EA6:").append(latitude).append(" \u5730\u5740:").append(address).toString());
             return;
         }
     }

@@ -19,10 +19,10 @@ class PageChangeListener
     {
     }
 
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        activity.currentIndex = i;
-        activity.pageCounter.setText((new StringBuilder(String.valueOf(i + 1))).append("/").append(activity.imagePaths.size()).toString());
+        activity.currentIndex = position;
+        activity.pageCounter.setText((new StringBuilder(String.valueOf(position + 1))).append("/").append(activity.imagePaths.size()).toString());
     }
 
     final PreViewActivity activity;

@@ -28,12 +28,12 @@ class ReverseGeoCodeListener
         if(reversegeocoderesult != null && reversegeocoderesult.error == SearchResult.ERRORNO.NO_ERROR)
         {
             DecimalFormat decimalformat = new DecimalFormat("#.000000");
-            String s = decimalformat.format(reversegeocoderesult.getLocation().longitude);
-            String s1 = decimalformat.format(reversegeocoderesult.getLocation().latitude);
+            String longitude = decimalformat.format(reversegeocoderesult.getLocation().longitude);
+            String latitude = decimalformat.format(reversegeocoderesult.getLocation().latitude);
             TextView textview = activity.locationText;
-            StringBuilder stringbuilder = (new StringBuilder("\u7ECF\u5EA6:")).append(s).append(" \u7EAC\u5EA6:").append(s1).append(" \u5730\u5740:");
-            String s2 = reversegeocoderesult.getAddress();
-            textview.setText(stringbuilder.append(s2).toString());
+            StringBuilder stringbuilder = (new StringBuilder("\u7ECF\u5EA6:")).append(longitude).append(" \u7EAC\u5EA6:").append(latitude).append(" \u5730\u5740:");
+            String address = reversegeocoderesult.getAddress();
+            textview.setText(stringbuilder.append(address).toString());
             WatermarkUtils.location.setAddrStr(reversegeocoderesult.getAddress());
         }
     }

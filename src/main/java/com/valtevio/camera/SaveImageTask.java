@@ -55,17 +55,17 @@ class SaveImageTask extends AsyncTask<byte[], Integer, Integer> {
 		// 按摄像头设置旋转角度
 		Matrix matrix = new Matrix();
 
-		// Each camera has its own rotation angle: camera 1 uses spareCounter, every other camera
-		// uses pendingFlag.
+		// Each camera has its own rotation angle: camera 1 uses popupRotation, every other camera
+		// uses pictureRotation.
 		if(activity.cameraId==1)
-			matrix.preRotate(activity.spareCounter);
+			matrix.preRotate(activity.popupRotation);
 		else
-			matrix.preRotate(activity.pendingFlag);
-		Bitmap m = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),	bitmap.getHeight(), matrix, true);
-		System.out.println("###"+m.getWidth());
+			matrix.preRotate(activity.pictureRotation);
+		Bitmap photo = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),	bitmap.getHeight(), matrix, true);
+		System.out.println("###"+photo.getWidth());
 		try {
 			// If watermarking throws, the rotated image is saved without a watermark.
-			m = WatermarkUtils.addWatermark(m,activity);
+			photo = WatermarkUtils.addWatermark(photo,activity);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -81,9 +81,9 @@ class SaveImageTask extends AsyncTask<byte[], Integer, Integer> {
 		try{
 			FileOutputStream fout = new FileOutputStream(file);
 
-			m.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+			photo.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 			// The bitmap is recycled right after compression and must not be used afterwards.
-			m.recycle();
+			photo.recycle();
 			fout.flush();
 			fout.close();
 
@@ -116,8 +116,8 @@ class SaveImageTask extends AsyncTask<byte[], Integer, Integer> {
 		}else{
 			String photoname = WatermarkUtils.findNewestPhoto(photoList);
 			BitmapSize viewSize = BitmapCommonUtils.optimizeMaxSizeByView(activity.thumbnailView, 100, 100);
-			Bitmap bgimage = WatermarkUtils.loadBitmapByConfig(WatermarkUtils.CAMERA_DIR+photoname, viewSize);
-			activity.thumbnailView.setImageBitmap(bgimage);
+			Bitmap thumbnail = WatermarkUtils.loadBitmapByConfig(WatermarkUtils.CAMERA_DIR+photoname, viewSize);
+			activity.thumbnailView.setImageBitmap(thumbnail);
 			photoPathCode = WatermarkUtils.CAMERA_DIR + photoname;
 		}
 		// When launched by another app, the newest photo path is returned and the camera screen

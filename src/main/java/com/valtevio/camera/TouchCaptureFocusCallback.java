@@ -11,13 +11,13 @@ class TouchCaptureFocusCallback
         activity = mainactivity;
     }
 
-    public void onAutoFocus(boolean flag, Camera camera)
+    public void onAutoFocus(boolean success, Camera camera)
     {
-        String s = activity.getSharedPreferences("setting", 0).getString("light_status", "off");
-        if(s.contains("on"))
+        String lightStatus = activity.getSharedPreferences("setting", 0).getString("light_status", "off");
+        if(lightStatus.contains("on"))
             activity.turnOnFlash(activity.camera);
         else
-            s.equals("off");
+            lightStatus.equals("off");
         activity.camera.takePicture(null, null, new PictureTakenCallback(activity));
         activity.camera.cancelAutoFocus();
     }

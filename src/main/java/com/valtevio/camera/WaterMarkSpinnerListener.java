@@ -12,16 +12,16 @@ class WaterMarkSpinnerListener
         activity = watermarkactivity;
     }
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView adapterview, View view, int position, long id)
     {
-        System.out.println((new StringBuilder("ceshi---arg")).append(i).toString());
-        if(activity.bitmap != null && i != 0)
+        System.out.println((new StringBuilder("ceshi---arg")).append(position).toString());
+        if(activity.bitmap != null && position != 0)
         {
             WaterMarkThread watermarkthread = new WaterMarkThread(activity, Integer.valueOf(activity.clearSpinner.getSelectedItem().toString()).intValue());
             watermarkthread.run();
             activity.imageView.setImageBitmap(activity.bitmap);
         }
-        if(i == 0)
+        if(position == 0)
             activity.imageView.setImageBitmap(null);
     }
 

@@ -5,17 +5,17 @@ import com.valtevio.camera.storage.WatermarkUtils;
 class WaterMarkThread extends Thread
 {
 
-    public WaterMarkThread(WaterMarkActivity watermarkactivity, int i)
+    public WaterMarkThread(WaterMarkActivity watermarkactivity, int transparency)
     {
         activity = watermarkactivity;
-        size = i;
+        this.transparency = transparency;
     }
 
     public void run()
     {
-        activity.bitmap = WatermarkUtils.setBitmapAlpha(activity.bitmap, size);
+        activity.bitmap = WatermarkUtils.setBitmapAlpha(activity.bitmap, transparency);
     }
 
     final WaterMarkActivity activity;
-    int size;
+    int transparency;
 }

@@ -11,9 +11,9 @@ class WaterMarkToggleListener
         activity = watermarkactivity;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
         {
             activity.textLayout.setVisibility(0);
             activity.clearTextLayout.setVisibility(0);

@@ -11,9 +11,9 @@ class WaterMarkVisibilityListener
         activity = watermarkactivity;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
         {
             activity.textInput.setVisibility(0);
             return;

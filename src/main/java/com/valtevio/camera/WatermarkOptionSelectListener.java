@@ -11,12 +11,12 @@ class WatermarkOptionSelectListener
         activity = watermarksettingactivity;
     }
 
-    public void onIndexSelected(int i)
+    public void onIndexSelected(int index)
     {
-        if(i >= 0 && i < activity.transparency.length)
+        if(index >= 0 && index < activity.transparency.length)
         {
-            activity.clearceText.setText(activity.transparency[i]);
-            activity.clear_string = activity.transparency[i];
+            activity.transparencyText.setText(activity.transparency[index]);
+            activity.transparencyValue = activity.transparency[index];
         }
     }
 

@@ -36,8 +36,8 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
 	private FontListDialog stylePopup = null;// 样式菜单
 	String[] style;
 	String[] transparency;
-	TextView clearceText;
-	TextView cekText;
+	TextView transparencyText;
+	TextView styleText;
 	private TextView saveText;
 	private TextView pictureSelectText;
 	private TextView pictureRemoveText;
@@ -45,23 +45,23 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
 	private SharedPreferences preferences;
 	private ImageView watermarkImage;
 	private String images_path;
-	String clear_string;
-	String cek_string;
+	String transparencyValue;
+	String styleValue;
 	Bitmap bm;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.watermark_adding_layout);
-		clearceText = (TextView) this.findViewById(R.id.textview_transparency_selecting);
-		cekText = (TextView) this.findViewById(R.id.textview_style_selecting);
+		transparencyText = (TextView) this.findViewById(R.id.textview_transparency_selecting);
+		styleText = (TextView) this.findViewById(R.id.textview_style_selecting);
 		saveText = (TextView) this.findViewById(R.id.textview_save);
 		pictureSelectText = (TextView) this.findViewById(R.id.textview_picture_selecting);
 		pictureRemoveText = (TextView) this.findViewById(R.id.textview_picture_remove);
 		pathEdit=(EditText)findViewById(R.id.edittext_path);
 		watermarkImage=(ImageView)findViewById(R.id.imageview_watermark);
 	
-		clearceText.setOnClickListener(this);
-		cekText.setOnClickListener(this);
+		transparencyText.setOnClickListener(this);
+		styleText.setOnClickListener(this);
 		saveText.setOnClickListener(this);
 		pictureSelectText.setOnClickListener(this);
 		pictureRemoveText.setOnClickListener(this);
@@ -71,11 +71,11 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
 		preferences = getSharedPreferences("watermark", MODE_PRIVATE);
 		// These defaults apply on first launch. The "请选择" placeholder also serves as the "nothing
 		// chosen" value checked below.
-		clear_string = preferences.getString("clear_text", "请选择");
-		cek_string = preferences.getString("cek_state", "请选择");
+		transparencyValue = preferences.getString("clear_text", "请选择");
+		styleValue = preferences.getString("cek_state", "请选择");
 		images_path=preferences.getString("images_path_text", "");
-		clearceText.setText(clear_string);
-		cekText.setText(cek_string);
+		transparencyText.setText(transparencyValue);
+		styleText.setText(styleValue);
 		pathEdit.setText(images_path);
 		
 		
@@ -92,21 +92,21 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			int transparenty_actual;
+			int transparencyPercent;
 			// The placeholder maps to transparency 0. Any other stored value must parse as an
 			// integer.
-			if ("请选择".equals(clear_string)) {
-				transparenty_actual=0;
+			if ("请选择".equals(transparencyValue)) {
+				transparencyPercent=0;
 			}else{
-				transparenty_actual=Integer.valueOf(clear_string);
+				transparencyPercent=Integer.valueOf(transparencyValue);
 			}
 			//透明度为100时按10处理，并且不显示预览图
-			if (transparenty_actual==100) {
+			if (transparencyPercent==100) {
 				WatermarkSettingThread thread=new WatermarkSettingThread(this, 10);
 				thread.run();
 				watermarkImage.setImageBitmap(null);
 			}else{
-				WatermarkSettingThread thread=new WatermarkSettingThread(this, transparenty_actual);
+				WatermarkSettingThread thread=new WatermarkSettingThread(this, transparencyPercent);
 				thread.run();
 				watermarkImage.setImageBitmap(bm);
 			}
@@ -129,17 +129,17 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
 			this.finish();
 			break;
 		case R.id.textview_transparency_selecting:
-			transparencyPopup.setWidth(clearceText.getWidth());
-			transparencyPopup.showAsDropDown(clearceText);
+			transparencyPopup.setWidth(transparencyText.getWidth());
+			transparencyPopup.showAsDropDown(transparencyText);
 			break;
 		case R.id.textview_style_selecting:
-			stylePopup.setWidth(cekText.getWidth());
-			stylePopup.showAsDropDown(cekText);
+			stylePopup.setWidth(styleText.getWidth());
+			stylePopup.showAsDropDown(styleText);
 			break;
 		case R.id.textview_picture_selecting:
 			Intent intent=new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			// The chosen picture comes back in onActivityResult under this request code.
-			startActivityForResult(intent, WatermarkUtils.FLAG_ON);
+			startActivityForResult(intent, WatermarkUtils.PICK_PICTURE_REQUEST);
 			break;
 		case R.id.textview_picture_remove:
 			pathEdit.setText("");
@@ -160,8 +160,8 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
 	 */
 	private void savePreference() {
 		SharedPreferences.Editor preferenceEditor = preferences.edit();
-		preferenceEditor.putString("clear_text", clear_string);
-		preferenceEditor.putString("cek_state", cek_string);
+		preferenceEditor.putString("clear_text", transparencyValue);
+		preferenceEditor.putString("cek_state", styleValue);
 		if (!TextUtils.isEmpty(images_path)) {
 			preferenceEditor.putBoolean("images_path", true);
 		}else {
@@ -195,7 +195,7 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
     	super.onActivityResult(requestCode, resultCode, data);
     	// Only a successful pick that carries data is handled. A cancelled pick leaves the current
     	// picture and path untouched.
-    	if (requestCode==WatermarkUtils.FLAG_ON&&resultCode==RESULT_OK&&data!=null) {
+    	if (requestCode==WatermarkUtils.PICK_PICTURE_REQUEST&&resultCode==RESULT_OK&&data!=null) {
     		Uri uri=data.getData();
     		// The content URI is resolved to a file path through the MediaStore DATA column,
     		// because the file path is what gets stored and decoded.
@@ -226,10 +226,10 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
     		System.out.println("####"+(double)(array.length/1024));
     		// Integer division truncates before the widening to double. 205,823 bytes gives 200
     		// and passes; 205,824 bytes gives 201 and is rejected.
-    		double sizew=array.length/1024;
+    		double sizeKb=array.length/1024;
     		// A rejected picture clears the path, the preview and the bitmap, so Save stores an
     		// empty path.
-    		if (sizew>200) {
+    		if (sizeKb>200) {
     			sizeflag=1;
     			pathEdit.setText("");
     			images_path="";
@@ -242,19 +242,19 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
     			cursor.close();
     		}else{
     			// Same transparency handling as in onCreate, applied to the newly picked picture.
-    			int transparenty_actual;
-    			if ("请选择".equals(clear_string)) {
-    				transparenty_actual=0;
+    			int transparencyPercent;
+    			if ("请选择".equals(transparencyValue)) {
+    				transparencyPercent=0;
     			}else{
-    				transparenty_actual=Integer.valueOf(clear_string);
+    				transparencyPercent=Integer.valueOf(transparencyValue);
     			}
     			//透明度为100时按10处理，并且不显示预览图
-    			if (transparenty_actual==100) {
+    			if (transparencyPercent==100) {
     				WatermarkSettingThread thread=new WatermarkSettingThread(this, 10);
     				thread.run();
     				watermarkImage.setImageBitmap(null);
     			}else{
-    				WatermarkSettingThread thread=new WatermarkSettingThread(this, transparenty_actual);
+    				WatermarkSettingThread thread=new WatermarkSettingThread(this, transparencyPercent);
     				thread.run();
     				watermarkImage.setImageBitmap(bm);
     			}

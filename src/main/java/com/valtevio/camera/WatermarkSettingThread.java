@@ -5,17 +5,17 @@ import com.valtevio.camera.storage.WatermarkUtils;
 class WatermarkSettingThread extends Thread
 {
 
-    public WatermarkSettingThread(WatermarkSettingActivity watermarksettingactivity, int i)
+    public WatermarkSettingThread(WatermarkSettingActivity watermarksettingactivity, int transparency)
     {
         activity = watermarksettingactivity;
-        size = i;
+        this.transparency = transparency;
     }
 
     public void run()
     {
-        activity.bm = WatermarkUtils.setBitmapAlpha(activity.bm, size);
+        activity.bm = WatermarkUtils.setBitmapAlpha(activity.bm, transparency);
     }
 
     final WatermarkSettingActivity activity;
-    int size;
+    int transparency;
 }

@@ -11,12 +11,12 @@ class WatermarkStyleSelectListener
         activity = watermarksettingactivity;
     }
 
-    public void onIndexSelected(int i)
+    public void onIndexSelected(int index)
     {
-        if(i >= 0 && i < activity.style.length)
+        if(index >= 0 && index < activity.style.length)
         {
-            activity.cekText.setText(activity.style[i]);
-            activity.cek_string = activity.style[i];
+            activity.styleText.setText(activity.style[index]);
+            activity.styleValue = activity.style[index];
         }
     }
 

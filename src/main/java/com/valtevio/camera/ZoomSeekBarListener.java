@@ -12,11 +12,11 @@ class ZoomSeekBarListener
         activity = mainactivity;
     }
 
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        activity.zoomText.setText(String.valueOf(i));
+        activity.zoomText.setText(String.valueOf(progress));
         Camera.Parameters parameters = activity.camera.getParameters();
-        parameters.setZoom(i);
+        parameters.setZoom(progress);
         activity.camera.setParameters(parameters);
     }
 
