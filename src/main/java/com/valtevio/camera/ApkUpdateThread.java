@@ -32,7 +32,7 @@ class ApkUpdateThread extends Thread
             activity.runOnUiThread(new Runnable() {
                 public void run()
                 {
-                    Toast.makeText(activity.getApplicationContext(), "\u5347\u7EA7\u6210\u529F\uFF01", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "\u5347\u7EA7\u6210\u529F\uFF01", Toast.LENGTH_SHORT).show();
                 }
             });
             dialog.dismiss();

@@ -1,5 +1,6 @@
 package com.valtevio.camera;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -23,7 +24,7 @@ class AuthorizeTask extends AsyncTask
         String response = activity.postForm(list, "http://camera-server.example/pipeline/camerainterfaceAction!addAuthorizeinfo?");
         if(activity.parseCameraFlag(response) != -1 && response != null)
         {
-            SharedPreferences.Editor editor = activity.getSharedPreferences("setting", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
             editor.putInt("right", 1);
             editor.commit();
         }
@@ -39,7 +40,7 @@ class AuthorizeTask extends AsyncTask
     {
         activity.dismissProgress();
         if(result == null || result.intValue() == -1)
-            Toast.makeText(activity.getApplicationContext(), "\u6388\u6743\u5931\u8D25", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "\u6388\u6743\u5931\u8D25", Toast.LENGTH_SHORT).show();
         super.onPostExecute(result);
     }
 

@@ -14,7 +14,7 @@ class ExitKeyListener
 
     public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
     {
-        if(keyCode == 4)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             dialoginterface.dismiss();
             activity.finish();

@@ -1,5 +1,6 @@
 package com.valtevio.camera;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -22,8 +23,8 @@ class FocusAnimationListener
     public void onAnimationEnd(Animation animation)
     {
         ((ViewGroup)outer.activity.overlayView.getParent()).removeView(outer.activity.overlayView);
-        outer.activity.overlayView = new FocusView(outer.activity, (int)startX - WatermarkUtils.getResourceWidth(outer.activity, R.drawable.ic_focus_focusing) / 2, (int)startY - WatermarkUtils.getResourceHeight(outer.activity, R.drawable.ic_focus_focusing) / 2, 100, 100, -65536, R.drawable.ic_focus_focused);
-        outer.activity.addContentView(outer.activity.overlayView, new android.view.ViewGroup.LayoutParams(-2, -2));
+        outer.activity.overlayView = new FocusView(outer.activity, (int)startX - WatermarkUtils.getResourceWidth(outer.activity, R.drawable.ic_focus_focusing) / 2, (int)startY - WatermarkUtils.getResourceHeight(outer.activity, R.drawable.ic_focus_focusing) / 2, 100, 100, Color.RED, R.drawable.ic_focus_focused);
+        outer.activity.addContentView(outer.activity.overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void onAnimationRepeat(Animation animation)

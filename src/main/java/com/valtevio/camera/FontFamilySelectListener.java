@@ -17,18 +17,18 @@ class FontFamilySelectListener
     {
         activity.selectFont(index);
         String font = activity.fontNames[index];
-        Typeface typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+        Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         if("\u9ED8\u8BA4".equals(font))
-            typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+            typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         else
         if("MONOSPACE".equals(font))
-            typeface = Typeface.create(Typeface.MONOSPACE, 0);
+            typeface = Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL);
         else
         if("SANS".equals(font))
-            typeface = Typeface.create(Typeface.SANS_SERIF, 0);
+            typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         else
         if("SERIF".equals(font))
-            typeface = Typeface.create(Typeface.SERIF, 0);
+            typeface = Typeface.create(Typeface.SERIF, Typeface.NORMAL);
         activity.instanceText.setTypeface(typeface);
         activity.fontName = font;
     }

@@ -2,6 +2,7 @@ package com.valtevio.camera;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class FontSettingActivity extends Activity implements View.OnClickListene
 		fontName = preferences.getString("text_font", "默认");
 		fontSelecting.setText(fontName);
 		instanceText.setTypeface(WatermarkUtils.createTypeface(fontName));
-		new FontColorListener(this).onColorSelected(preferences.getInt("text_color", 0xFFFFFFFF));
+		new FontColorListener(this).onColorSelected(preferences.getInt("text_color", Color.WHITE));
 	}
 
 	void selectFont(int index) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -139,8 +140,8 @@ class MainButtonClickListener implements View.OnClickListener {
 				activity.listView.setVerticalScrollBarEnabled(false);
 				ResolutionItemClickListener resolutionItemClickListener = new ResolutionItemClickListener(this.activity);
 				activity.listView.setOnItemClickListener(resolutionItemClickListener);
-				activity.listView.setCacheColorHint(0);
-				activity.listView.setOverScrollMode(2);
+				activity.listView.setCacheColorHint(Color.TRANSPARENT);
+				activity.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 				// Reuses the existing settings popup window and swaps its content for the
 				// resolution list. This requires popupWindow to have been created by the setting
 				// button first.

@@ -31,7 +31,7 @@ class MainLocationListener
             return;
         }
         if(activity.locationText.getText().toString().equals("\u7ECF\u5EA6:0.0 \u7EAC\u5EA6:0.0"))
-            Toast.makeText(activity, "\u83B7\u53D6\u5230\u5B9A\u4F4D\u4FE1\u606F", 0).show();
+            Toast.makeText(activity, "\u83B7\u53D6\u5230\u5B9A\u4F4D\u4FE1\u606F", Toast.LENGTH_SHORT).show();
         WatermarkUtils.location = bdlocation;
         double latitude = bdlocation.getLatitude();
         double longitude = bdlocation.getLongitude();

@@ -1,5 +1,6 @@
 package com.valtevio.camera;
 
+import android.content.Context;
 import android.hardware.Camera;
 
 class TouchCaptureFocusCallback
@@ -13,7 +14,7 @@ class TouchCaptureFocusCallback
 
     public void onAutoFocus(boolean success, Camera camera)
     {
-        String lightStatus = activity.getSharedPreferences("setting", 0).getString("light_status", "off");
+        String lightStatus = activity.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("light_status", "off");
         if(lightStatus.contains("on"))
             activity.turnOnFlash(activity.camera);
         else

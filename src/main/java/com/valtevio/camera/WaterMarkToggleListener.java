@@ -1,5 +1,6 @@
 package com.valtevio.camera;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class WaterMarkToggleListener
@@ -15,17 +16,17 @@ class WaterMarkToggleListener
     {
         if(isChecked)
         {
-            activity.textLayout.setVisibility(0);
-            activity.clearTextLayout.setVisibility(0);
-            activity.imageView.setVisibility(0);
-            activity.modeLayout.setVisibility(0);
+            activity.textLayout.setVisibility(View.VISIBLE);
+            activity.clearTextLayout.setVisibility(View.VISIBLE);
+            activity.imageView.setVisibility(View.VISIBLE);
+            activity.modeLayout.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            activity.textLayout.setVisibility(8);
-            activity.clearTextLayout.setVisibility(8);
-            activity.imageView.setVisibility(8);
-            activity.modeLayout.setVisibility(8);
+            activity.textLayout.setVisibility(View.GONE);
+            activity.clearTextLayout.setVisibility(View.GONE);
+            activity.imageView.setVisibility(View.GONE);
+            activity.modeLayout.setVisibility(View.GONE);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.valtevio.camera;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 class WaterMarkVisibilityListener
@@ -15,11 +16,11 @@ class WaterMarkVisibilityListener
     {
         if(isChecked)
         {
-            activity.textInput.setVisibility(0);
+            activity.textInput.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            activity.textInput.setVisibility(8);
+            activity.textInput.setVisibility(View.GONE);
             return;
         }
     }
