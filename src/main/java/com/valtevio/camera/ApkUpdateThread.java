@@ -22,7 +22,7 @@ class ApkUpdateThread extends Thread
     {
         try
         {
-            File file = activity.downloadApk((new StringBuilder("http://camera-server.example/upload")).append(activity.versionInfo.getVersionPath()).toString(), dialog);
+            File file = activity.downloadApk("http://camera-server.example/upload" + activity.versionInfo.getVersionPath(), dialog);
             if(!isSignedLikeInstalledApp(file))
                 throw new SecurityException("Downloaded package is not signed like the installed application");
             sleep(3000L);

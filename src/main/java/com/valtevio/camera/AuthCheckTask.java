@@ -2,7 +2,7 @@ package com.valtevio.camera;
 
 import android.os.AsyncTask;
 
-class AuthCheckTask extends AsyncTask
+class AuthCheckTask extends AsyncTask<Void, Void, Boolean>
 {
 
     AuthCheckTask(MainActivity mainactivity)
@@ -10,26 +10,16 @@ class AuthCheckTask extends AsyncTask
         activity = mainactivity;
     }
 
-    protected Object doInBackground(Object aobj[])
-    {
-        return doInBackground(new Void[0]);
-    }
-
-    protected Boolean doInBackground(Void avoid[])
+    protected Boolean doInBackground(Void... params)
     {
         return activity.checkUpdateAvailable();
     }
 
-    protected void onCheckResult(Boolean boolean1)
+    protected void onPostExecute(Boolean updateAvailable)
     {
-        if(boolean1.booleanValue())
+        if(updateAvailable.booleanValue())
             activity.showUpdateDialog();
-        super.onPostExecute(boolean1);
-    }
-
-    protected void onPostExecute(Object obj)
-    {
-        onCheckResult((Boolean)obj);
+        super.onPostExecute(updateAvailable);
     }
 
     final MainActivity activity;

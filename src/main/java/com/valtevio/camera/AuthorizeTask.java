@@ -5,12 +5,11 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-class AuthorizeTask extends AsyncTask
+class AuthorizeTask extends AsyncTask<List<BasicNameValuePair>, Void, Integer>
 {
 
     AuthorizeTask(MainActivity mainactivity)
@@ -18,10 +17,9 @@ class AuthorizeTask extends AsyncTask
         activity = mainactivity;
     }
 
-    protected Integer authorize(List alist[])
+    protected Integer doInBackground(List<BasicNameValuePair>... lists)
     {
-        ArrayList<BasicNameValuePair> list = (ArrayList)alist[0];
-        String response = activity.postForm(list, "http://camera-server.example/pipeline/camerainterfaceAction!addAuthorizeinfo?");
+        String response = activity.postForm(lists[0], "http://camera-server.example/pipeline/camerainterfaceAction!addAuthorizeinfo?");
         if(activity.parseCameraFlag(response) != -1 && response != null)
         {
             SharedPreferences.Editor editor = activity.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
@@ -31,22 +29,12 @@ class AuthorizeTask extends AsyncTask
         return activity.parseCameraFlag(response);
     }
 
-    protected Object doInBackground(Object aobj[])
-    {
-        return authorize(new List[] {(List)aobj[0]});
-    }
-
-    protected void onAuthorizeResult(Integer result)
+    protected void onPostExecute(Integer result)
     {
         activity.dismissProgress();
         if(result == null || result.intValue() == -1)
             Toast.makeText(activity.getApplicationContext(), "\u6388\u6743\u5931\u8D25", Toast.LENGTH_SHORT).show();
         super.onPostExecute(result);
-    }
-
-    protected void onPostExecute(Object obj)
-    {
-        onAuthorizeResult((Integer)obj);
     }
 
     protected void onPreExecute()

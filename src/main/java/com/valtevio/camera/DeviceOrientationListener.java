@@ -3,7 +3,6 @@ package com.valtevio.camera;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.OrientationEventListener;
-import android.view.ViewGroup;
 
 /**
  * Snaps sensor degrees to a right angle. It rotates the on-screen controls and any open popup, and
@@ -49,30 +48,30 @@ class DeviceOrientationListener extends OrientationEventListener {
 		// when its rotation actually changes.
 		switch (angle) {
 		case 0:
-			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (((ViewGroup) this.activity.popupWindow.getContentView()).getRotation() != 270.0F)){
-				((ViewGroup) this.activity.popupWindow.getContentView()).setRotation(270.0F);
-				((ViewGroup) this.activity.popupWindow.getContentView()).requestLayout();
+			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (this.activity.popupWindow.getContentView().getRotation() != 270.0F)){
+				this.activity.popupWindow.getContentView().setRotation(270.0F);
+				this.activity.popupWindow.getContentView().requestLayout();
 			}
 
 			break;
 		case 90:
-			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (((ViewGroup) this.activity.popupWindow.getContentView()).getRotation() != 180.0F)){
-				((ViewGroup) this.activity.popupWindow.getContentView()).setRotation(180.0F);
-				((ViewGroup) this.activity.popupWindow.getContentView()).requestLayout();
+			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (this.activity.popupWindow.getContentView().getRotation() != 180.0F)){
+				this.activity.popupWindow.getContentView().setRotation(180.0F);
+				this.activity.popupWindow.getContentView().requestLayout();
 			}
 
 			break;
 		case 180:
-			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (((ViewGroup) this.activity.popupWindow.getContentView()).getRotation() != 90.0F)){
-				((ViewGroup) this.activity.popupWindow.getContentView()).setRotation(90.0F);
-				((ViewGroup) this.activity.popupWindow.getContentView()).requestLayout();
+			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (this.activity.popupWindow.getContentView().getRotation() != 90.0F)){
+				this.activity.popupWindow.getContentView().setRotation(90.0F);
+				this.activity.popupWindow.getContentView().requestLayout();
 			}
 
 			break;
 		case 270:
-			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (((ViewGroup) this.activity.popupWindow.getContentView()).getRotation() != 0.0F)){
-				((ViewGroup) this.activity.popupWindow.getContentView()).setRotation(0.0F);
-				((ViewGroup) this.activity.popupWindow.getContentView()).requestLayout();
+			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (this.activity.popupWindow.getContentView().getRotation() != 0.0F)){
+				this.activity.popupWindow.getContentView().setRotation(0.0F);
+				this.activity.popupWindow.getContentView().requestLayout();
 			}
 
 		}

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Comparator;
 
 public class FileDateComparator
-    implements Comparator
+    implements Comparator<String>
 {
 
     public FileDateComparator(PreViewActivity previewactivity)
@@ -12,9 +12,9 @@ public class FileDateComparator
         activity = previewactivity;
     }
 
-    public int compare(Object obj, Object obj1)
+    public int compare(String path1, String path2)
     {
-        return compareByLastModified((String)obj, (String)obj1);
+        return compareByLastModified(path1, path2);
     }
 
     // Newest file first

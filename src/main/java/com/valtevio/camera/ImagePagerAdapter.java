@@ -14,7 +14,7 @@ import java.util.ArrayList;
 class ImagePagerAdapter extends PagerAdapter
 {
 
-    ImagePagerAdapter(PreViewActivity previewactivity, ArrayList arraylist)
+    ImagePagerAdapter(PreViewActivity previewactivity, ArrayList<String> arraylist)
     {
         activity = previewactivity;
         paths = arraylist;
@@ -36,7 +36,7 @@ class ImagePagerAdapter extends PagerAdapter
         View view = inflater.inflate(R.layout.item_pager_image, viewgroup, false);
         assert view != null;
         PhotoView photoview = (PhotoView)view.findViewById(R.id.image);
-        activity.imageLoader.display((new StringBuilder("file://")).append((String)paths.get(position)).toString(), photoview);
+        activity.imageLoader.display("file://" + paths.get(position), photoview);
         viewgroup.addView(view, 0);
         return view;
     }

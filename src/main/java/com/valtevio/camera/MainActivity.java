@@ -224,7 +224,7 @@ public class MainActivity extends Activity {
 		touchButton = (Button) settingPopupLayout.findViewById(R.id.touch_btn);
 		touchButton.getLayoutParams().height = Math.round(height / 6) - 1;
 		
-		lightSettingView = (View) LayoutInflater.from(this).inflate(
+		lightSettingView = LayoutInflater.from(this).inflate(
 				R.layout.light_setting, null);
 		lightOnLayout = (LinearLayout) lightSettingView
 				.findViewById(R.id.light_on_ll);
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
 				.findViewById(R.id.light_off_btn);
 		lightText = (TextView) lightSettingView.findViewById(R.id.light_tv);
 		
-		touchModeView = (View) LayoutInflater.from(this).inflate(
+		touchModeView = LayoutInflater.from(this).inflate(
 				R.layout.touch_mode, null);
 		touchOnLayout = (LinearLayout) touchModeView
 				.findViewById(R.id.touch_on_ll);
@@ -426,9 +426,8 @@ public class MainActivity extends Activity {
 
 	final boolean isGpsEnabled() {
 		LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		boolean gps = manager
+		return manager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return gps;
 	}
 
 	private void registerUserPresentReceiver() {
@@ -512,13 +511,11 @@ public class MainActivity extends Activity {
 		params.setZoom(0);
 		SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
 
-		int temp = 0;
 		int w = 0;
 		int h = 0;
 		// Picks the widest preview size. On equal widths the first one listed wins.
 		for (Size s : params.getSupportedPreviewSizes()) {
-			if (s.width > temp) {
-				temp = s.width;
+			if (s.width > w) {
 				w = s.width;
 				h = s.height;
 			}
@@ -734,7 +731,6 @@ public class MainActivity extends Activity {
 				e1.printStackTrace();
 			}
 		} catch (Exception e) {
-			e.getMessage();
 			Toast.makeText(getApplicationContext(), "对焦失败", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -748,8 +744,7 @@ public class MainActivity extends Activity {
 	float getScaledTextSize(TextView textView) {
 		float density = getResources().getDisplayMetrics().density;
 		// 以dp、px等为单位
-		float size = textView.getTextSize() / density;
-		return size;
+		return textView.getTextSize() / density;
 	}
 
 	public int getVersionCode() throws NameNotFoundException {
@@ -793,7 +788,6 @@ public class MainActivity extends Activity {
 					.setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
 			HttpResponse response = client.execute(request);
 			str = EntityUtils.toString(response.getEntity(), "UTF-8");
-			response.getStatusLine().getStatusCode();
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
 		} catch (HttpHostConnectException e) {
@@ -804,8 +798,6 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		if (str != null && !"".equals(str)) {
 		}
 		return str;
 	}
@@ -1035,7 +1027,7 @@ public class MainActivity extends Activity {
 	 * 450, giving (-225, -225, 225, 225).
 	 */
 	private Rect computeFocusRect(float x, float y, float coefficient) {
-		int areaSize = Float.valueOf(300 * coefficient).intValue();
+		int areaSize = (int) (300 * coefficient);
 		int left = (int) (x / getPreviewSize().width * 2000 - 1000);
 		int top = (int) (y / getPreviewSize().height * 2000 - 1000);
 		// The edges are clamped in order, so near a border the rectangle shrinks instead of
@@ -1068,9 +1060,6 @@ public class MainActivity extends Activity {
 	 */
 	final void scanMediaFile(String file) {
 		File tempFile = new File(file);
-		if (tempFile.exists() && tempFile.isFile()) {
-			String fileName = tempFile.getName();
-		}
 		Intent intent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://" + tempFile.getPath()));

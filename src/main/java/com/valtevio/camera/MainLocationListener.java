@@ -20,7 +20,7 @@ class MainLocationListener
 
     public void onReceiveLocation(BDLocation bdlocation)
     {
-        System.out.println((new StringBuilder("--------type-------")).append(bdlocation.getLocType()).toString());
+        System.out.println("--------type-------" + bdlocation.getLocType());
         // These location types mean no usable fix
         if(bdlocation.getLocType() == 67 || bdlocation.getLocType() == 68 || bdlocation.getLocType() == 62 || bdlocation.getLocType() == 63 || bdlocation.getLocType() == 167)
         {
@@ -36,15 +36,14 @@ class MainLocationListener
         double latitude = bdlocation.getLatitude();
         double longitude = bdlocation.getLongitude();
         String address = bdlocation.getAddrStr();
-        System.out.println((new StringBuilder("\u5730\u5740----------1:")).append(address).toString());
+        System.out.println("\u5730\u5740----------1:" + address);
         if(TextUtils.isEmpty(address))
         {
-            ReverseGeoCodeOption reversegeocodeoption = (new ReverseGeoCodeOption()).location(new LatLng(latitude, longitude));
-            activity.mSearch.reverseGeoCode(reversegeocodeoption);
+            activity.mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(latitude, longitude)));
             return;
         } else
         {
-            activity.locationText.setText((new StringBuilder("\u7ECF\u5EA6:")).append(longitude).append(" \u7EAC\u5EA6:").append(latitude).append(" \u5730\u5740:").append(address).toString());
+            activity.locationText.setText("\u7ECF\u5EA6:" + longitude + " \u7EAC\u5EA6:" + latitude + " \u5730\u5740:" + address);
             return;
         }
     }

@@ -22,7 +22,7 @@ class PageChangeListener
     public void onPageSelected(int position)
     {
         activity.currentIndex = position;
-        activity.pageCounter.setText((new StringBuilder(String.valueOf(position + 1))).append("/").append(activity.imagePaths.size()).toString());
+        activity.pageCounter.setText((position + 1) + "/" + activity.imagePaths.size());
     }
 
     final PreViewActivity activity;

@@ -14,7 +14,6 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 
 	@Override
 	public void onPictureTaken(byte[] picture, Camera camera) {
-		SaveImageTask localSaveImageTask = new SaveImageTask(this.activity);
-		localSaveImageTask.execute(new byte[][] { picture });
+		new SaveImageTask(this.activity).execute(picture);
 	}
 }

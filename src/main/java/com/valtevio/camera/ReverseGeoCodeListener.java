@@ -1,7 +1,5 @@
 package com.valtevio.camera;
 
-import android.widget.TextView;
-
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -30,10 +28,7 @@ class ReverseGeoCodeListener
             DecimalFormat decimalformat = new DecimalFormat("#.000000");
             String longitude = decimalformat.format(reversegeocoderesult.getLocation().longitude);
             String latitude = decimalformat.format(reversegeocoderesult.getLocation().latitude);
-            TextView textview = activity.locationText;
-            StringBuilder stringbuilder = (new StringBuilder("\u7ECF\u5EA6:")).append(longitude).append(" \u7EAC\u5EA6:").append(latitude).append(" \u5730\u5740:");
-            String address = reversegeocoderesult.getAddress();
-            textview.setText(stringbuilder.append(address).toString());
+            activity.locationText.setText("\u7ECF\u5EA6:" + longitude + " \u7EAC\u5EA6:" + latitude + " \u5730\u5740:" + reversegeocoderesult.getAddress());
             WatermarkUtils.location.setAddrStr(reversegeocoderesult.getAddress());
         }
     }

@@ -13,7 +13,7 @@ class ShareClickListener
 
     public void onClick(View view)
     {
-        activity.share(null, "来自示例相机的照片", null, (String)activity.imagePaths.get(activity.currentIndex));
+        activity.share(null, "来自示例相机的照片", null, activity.imagePaths.get(activity.currentIndex));
     }
 
     final PreViewActivity activity;

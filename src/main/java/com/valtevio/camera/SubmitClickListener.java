@@ -10,7 +10,6 @@ import com.valtevio.camera.storage.WatermarkUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 //鉴权对话框中提交的监听
@@ -28,7 +27,7 @@ class SubmitClickListener implements android.view.View.OnClickListener {
 		// This is an empty string, never null, when the line number is unavailable.
 		String phoneNumber = helper.getPhoneNumber();
 
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("phonenum", phoneNumber));
 		pairs.add(new BasicNameValuePair("imei", imei));
 		pairs.add(new BasicNameValuePair("cameraversion", dialog.activity.versionCode+""));

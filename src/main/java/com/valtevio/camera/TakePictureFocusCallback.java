@@ -25,8 +25,6 @@ class TakePictureFocusCallback implements Camera.AutoFocusCallback {
 				Thread.sleep(100);
 			} catch (Exception e) {
 			}
-		}else if (light_status.equals("off")) {
-
 		}
 		owner.activity.camera.takePicture(null, null, new PictureTakenCallback(owner.activity));
 		owner.activity.camera.cancelAutoFocus();

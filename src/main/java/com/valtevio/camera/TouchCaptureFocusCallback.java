@@ -17,8 +17,6 @@ class TouchCaptureFocusCallback
         String lightStatus = activity.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("light_status", "off");
         if(lightStatus.contains("on"))
             activity.turnOnFlash(activity.camera);
-        else
-            lightStatus.equals("off");
         activity.camera.takePicture(null, null, new PictureTakenCallback(activity));
         activity.camera.cancelAutoFocus();
     }

@@ -14,11 +14,10 @@ class WaterMarkSpinnerListener
 
     public void onItemSelected(AdapterView adapterview, View view, int position, long id)
     {
-        System.out.println((new StringBuilder("ceshi---arg")).append(position).toString());
+        System.out.println("ceshi---arg" + position);
         if(activity.bitmap != null && position != 0)
         {
-            WaterMarkThread watermarkthread = new WaterMarkThread(activity, Integer.valueOf(activity.clearSpinner.getSelectedItem().toString()).intValue());
-            watermarkthread.run();
+            new WaterMarkThread(activity, Integer.parseInt(activity.clearSpinner.getSelectedItem().toString())).run();
             activity.imageView.setImageBitmap(activity.bitmap);
         }
         if(position == 0)
