@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.StandInServer;
 
-/** J2 authorization on a first launch and J3 update check, against the stand-in servers. */
+/** Authorization on a first launch and the update check, against the stand-in servers. */
 public class AuthUpdateTest extends CameraTestBase {
 
 	private static final String CHECK = "/camera/cameraAction!loadAndMaxVersion";

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
 
-/** J4 shutter, J5 touch, J6 zoom bar, J7 switch camera, J8 settings popup. */
+/** Shutter, touch, zoom bar, camera switch and settings popup. */
 public class CameraControlsTest extends CameraTestBase {
 
 	@Test

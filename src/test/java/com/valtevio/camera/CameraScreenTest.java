@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J14 unlock, J15 back. */
+/** Start, unlock and back. */
 public class CameraScreenTest extends CameraTestBase {
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the thumbnail opens the photos, newest first, to swipe, delete, share and tap. */
+/** Gallery: the thumbnail opens the photos, newest first, to swipe, delete, share and tap. */
 public class GalleryTest extends CameraTestBase {
 
 	/** Three photos, b the newest and a the oldest; the viewer opened from the thumbnail. */

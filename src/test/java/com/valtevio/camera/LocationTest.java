@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.HostGeocoder;
 
-/** J13: fixes, addresses and the periodic GPS and SD card check. */
+/** Location fixes, addresses and the periodic GPS and SD card check. */
 public class LocationTest extends CameraTestBase {
 
 	private static ShadowLocationManager gps() {

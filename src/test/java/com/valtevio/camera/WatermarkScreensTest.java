@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.valtevio.dc.kkua.camera.R;
 
-/** J9 watermark options, J10 watermark picture, J11 font, from the settings popup. */
+/** Watermark options, watermark picture and font, from the settings popup. */
 public class WatermarkScreensTest extends CameraTestBase {
 
 	/** The gallery app that answers ACTION_PICK's content uri with the picked file. */
