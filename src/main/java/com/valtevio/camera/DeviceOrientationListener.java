@@ -19,26 +19,26 @@ class DeviceOrientationListener extends OrientationEventListener {
 
 	@Override
 	@SuppressLint({ "NewApi" })
-	public void onOrientationChanged(int orientation) {
-		int angle = 0;
+	public void onOrientationChanged(int i) {
+		int j = 0;
 		// 只处理接近0/90/180/270度的角度，其余角度直接忽略
-		if (orientation == ORIENTATION_UNKNOWN)
+		if (i == ORIENTATION_UNKNOWN)
 			return;
-		if ((orientation <= 340) && (orientation >= 20)) {
-			if ((orientation <= 70) || (orientation >= 110)) {
-				if ((orientation <= 160) || (orientation >= 200)) {
-					if ((orientation > 250) && (orientation < 290))
-						angle = 270;
+		if ((i <= 340) && (i >= 20)) {
+			if ((i <= 70) || (i >= 110)) {
+				if ((i <= 160) || (i >= 200)) {
+					if ((i > 250) && (i < 290))
+						j = 270;
 					else
 						return;
 				} else
-					angle = 180;
+					j = 180;
 			} else
-				angle = 90;
+				j = 90;
 		} else
-			angle = 0;
-		this.rotation = angle;
-		System.out.println("---------------"+orientation);
+			j = 0;
+		this.rotation = j;
+		System.out.println("---------------"+i);
 		// Controls get the angle plus 90; for example, 270 becomes 360.
 		this.activity.settingView.setOrientation(this.rotation + 90, true);
 		this.activity.takePicView.setOrientation(this.rotation + 90, true);
@@ -46,7 +46,7 @@ class DeviceOrientationListener extends OrientationEventListener {
 		this.activity.changeCameraView.setOrientation(this.rotation + 90, true);
 		// The popup turns the opposite way: 0→270, 90→180, 180→90, 270→0. It is re-laid out only
 		// when its rotation actually changes.
-		switch (angle) {
+		switch (j) {
 		case 0:
 			if ((this.activity.popupWindow != null) && (this.activity.popupWindow.isShowing()) && (this.activity.popupWindow.getContentView().getRotation() != 270.0F)){
 				this.activity.popupWindow.getContentView().setRotation(270.0F);
@@ -77,14 +77,14 @@ class DeviceOrientationListener extends OrientationEventListener {
 		}
 		// Reached only for the kept bands. popupRotation matches the popup rotation set above;
 		// pictureRotation is 90, 180, 270 or 0 for angles 0, 90, 180 and 270.
-		if ((orientation <= 315) && (orientation >= 45)) {
-			if ((orientation > 45) && (orientation < 135)) {
+		if ((i <= 315) && (i >= 45)) {
+			if ((i > 45) && (i < 135)) {
 				this.activity.pictureRotation = 180;
 				this.activity.popupRotation = 180;
-			} else if ((orientation > 135) && (orientation < 225)) {
+			} else if ((i > 135) && (i < 225)) {
 				this.activity.pictureRotation = 270;
 				this.activity.popupRotation = 90;
-			} else if ((orientation > 225) && (orientation < 315)) {
+			} else if ((i > 225) && (i < 315)) {
 				this.activity.pictureRotation = 0;
 				this.activity.popupRotation = 0;
 			}

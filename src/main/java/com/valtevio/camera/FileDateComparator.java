@@ -20,12 +20,12 @@ public class FileDateComparator
     // Newest file first
     public int compareByLastModified(String path1, String path2)
     {
-        File file1 = new File(path1);
-        File file2 = new File(path2);
-        if(file1.lastModified() < file2.lastModified())
+        File file = new File(path1);
+        File file1 = new File(path2);
+        if(file.lastModified() < file1.lastModified())
             return 1;
         else
-        if(file1.lastModified() > file2.lastModified())
+        if(file.lastModified() > file1.lastModified())
             return -1;
         else
             return 0;

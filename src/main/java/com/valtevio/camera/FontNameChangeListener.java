@@ -13,23 +13,23 @@ class FontNameChangeListener
         activity = fontsettingactivity;
     }
 
-    public void onStringSelected(String font)
+    public void onStringSelected(String s)
     {
-        activity.fontSelecting.setText(font);
+        activity.fontSelecting.setText(s);
         Typeface typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
-        if("\u9ED8\u8BA4".equals(font))
+        if("\u9ED8\u8BA4".equals(s))
             typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         else
-        if("MONOSPACE".equals(font))
+        if("MONOSPACE".equals(s))
             typeface = Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL);
         else
-        if("SANS".equals(font))
+        if("SANS".equals(s))
             typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         else
-        if("SERIF".equals(font))
+        if("SERIF".equals(s))
             typeface = Typeface.create(Typeface.SERIF, Typeface.NORMAL);
         activity.instanceText.setTypeface(typeface);
-        activity.fontName = font;
+        activity.fontName = s;
     }
 
     final FontSettingActivity activity;

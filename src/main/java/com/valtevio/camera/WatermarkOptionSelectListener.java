@@ -11,12 +11,12 @@ class WatermarkOptionSelectListener
         activity = watermarksettingactivity;
     }
 
-    public void onIndexSelected(int index)
+    public void onIndexSelected(int i)
     {
-        if(index >= 0 && index < activity.transparency.length)
+        if(i >= 0 && i < activity.transparencyOptions.length)
         {
-            activity.transparencyText.setText(activity.transparency[index]);
-            activity.transparencyValue = activity.transparency[index];
+            activity.transparencyText.setText(activity.transparencyOptions[i]);
+            activity.transparencyValue = activity.transparencyOptions[i];
         }
     }
 

@@ -34,8 +34,8 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
 
 	private FontListDialog transparencyPopup = null;// 透明度菜单
 	private FontListDialog stylePopup = null;// 样式菜单
-	String[] style;
-	String[] transparency;
+	String[] styleOptions;
+	String[] transparencyOptions;
 	TextView transparencyText;
 	TextView styleText;
 	private TextView saveText;
@@ -175,16 +175,16 @@ public class WatermarkSettingActivity extends Activity implements View.OnClickLi
 	private int sizeflag=0;
 	
 	private void initTransparencyPopup() {
-		transparency = getResources().getStringArray(R.array.transparency);
+		transparencyOptions = getResources().getStringArray(R.array.transparency);
 		transparencyPopup = new FontListDialog(this);
-		transparencyPopup.setItems(transparency);
+		transparencyPopup.setItems(transparencyOptions);
 		transparencyPopup.setOnItemSelectedListener(new WatermarkOptionSelectListener(this));
 	}
 
 	private void initStylePopup() {
-		style = getResources().getStringArray(R.array.style);
+		styleOptions = getResources().getStringArray(R.array.style);
 		stylePopup = new FontListDialog(this);
-		stylePopup.setItems(style);
+		stylePopup.setItems(styleOptions);
 		stylePopup.setOnItemSelectedListener(new WatermarkStyleSelectListener(this));
 	}
 	

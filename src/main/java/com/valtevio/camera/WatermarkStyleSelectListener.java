@@ -11,12 +11,12 @@ class WatermarkStyleSelectListener
         activity = watermarksettingactivity;
     }
 
-    public void onIndexSelected(int index)
+    public void onIndexSelected(int i)
     {
-        if(index >= 0 && index < activity.style.length)
+        if(i >= 0 && i < activity.styleOptions.length)
         {
-            activity.styleText.setText(activity.style[index]);
-            activity.styleValue = activity.style[index];
+            activity.styleText.setText(activity.styleOptions[i]);
+            activity.styleValue = activity.styleOptions[i];
         }
     }
 

@@ -176,8 +176,8 @@ public class WatermarkScreensTest extends CameraTestBase {
 		pickFromPopup(3);
 		settings.findViewById(R.id.textview_style_selecting).performClick();
 		pickFromPopup(2);
-		new WatermarkStyleSelectListener(settings).onIndexSelected(settings.style.length);
-		new WatermarkOptionSelectListener(settings).onIndexSelected(settings.transparency.length);
+		new WatermarkStyleSelectListener(settings).onIndexSelected(settings.styleOptions.length);
+		new WatermarkOptionSelectListener(settings).onIndexSelected(settings.transparencyOptions.length);
 		assertEquals("拉伸", ((TextView) settings.findViewById(R.id.textview_style_selecting)).getText().toString());
 		settings.findViewById(R.id.textview_save).performClick();
 
