@@ -22,7 +22,7 @@ class ApkUpdateThread extends Thread
     {
         try
         {
-            File file = activity.downloadApk("http://camera-server.example/upload" + activity.versionInfo.getVersionPath(), dialog);
+            File file = activity.downloadApk("http://camera-server.example/upload" + activity.versionInfo.getApkPath(), dialog);
             if(!isSignedLikeInstalledApp(file))
                 throw new SecurityException("Downloaded package is not signed like the installed application");
             sleep(3000L);

@@ -867,7 +867,7 @@ public class MainActivity extends Activity {
 				JSONObject json_mx = new JSONObject(jsonObject.getString("list"));
 				versionInfo.setVersionNo(json_mx.optString("versionNo"));
 				versionInfo.setVersionNum(json_mx.optString("versionNum"));
-				versionInfo.setVersionPath(json_mx.optString("versionPath"));
+				versionInfo.setApkPath(json_mx.optString("versionPath"));
 				versionInfo.setVersionName(json_mx.optString("versionName"));
 				versionInfo.setRemark(json_mx.optString("remark"));
 			} catch (JSONException e) {

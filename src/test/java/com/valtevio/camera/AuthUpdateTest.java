@@ -174,7 +174,7 @@ public class AuthUpdateTest extends CameraTestBase {
 
 		assertEquals("7", activity.parseVersionInfo(
 				"{\"list\":{\"versionNum\":\"7\",\"versionPath\":\"/c.apk\"}}").getVersionNum());
-		assertEquals("/c.apk", activity.versionInfo.getVersionPath());
+		assertEquals("/c.apk", activity.versionInfo.getApkPath());
 		assertNull(activity.parseVersionInfo("{}").getVersionNum());
 		assertNull(activity.parseVersionInfo("{\"list\":").getVersionNum());
 	}

@@ -7,7 +7,7 @@ public class VersionInfo{
 	private String versionNo; //版本号
 	private String versionNum;//版本序号
 	private String remark;
-	private String versionPath;
+	private String apkPath;
 	private String versionName;//描述
 	public String getVersionNo() {
 		return versionNo;
@@ -31,10 +31,10 @@ public class VersionInfo{
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
-	public String getVersionPath() {
-		return versionPath;
+	public String getApkPath() {
+		return apkPath;
 	}
-	public void setVersionPath(String versionPath) {
-		this.versionPath = versionPath;
+	public void setApkPath(String apkPath) {
+		this.apkPath = apkPath;
 	}
 }
